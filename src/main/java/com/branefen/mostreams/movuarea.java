@@ -82,8 +82,8 @@ public class movuarea extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (g() != null) {
-            g().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // category is the raw extra, so this line throws if "which" was not given. When it is
             // "get", the toolbar title is not set.
             if (!category.equals("get")) {
@@ -99,7 +99,7 @@ public class movuarea extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, numberColumn));
         SpacingItemDecoration decoration = new SpacingItemDecoration(this, R.dimen.offsets);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         setupAds();
 
         setLoading(true);
@@ -114,43 +114,43 @@ public class movuarea extends AppCompatActivity {
      */
     private void loadItems() {
         if (Objects.equals(category, "get")) {
-            items = movubra.movieList;
+            items = movubra.relatedMovies;
             showList();
         }
         else if (Objects.equals(category, "0")) {
-            items = movugreat.section0Movies;
+            items = movugreat.listOne;
             showList();
         }
         else if (Objects.equals(category, "1")) {
-            items = movugreat.section1Movies;
+            items = movugreat.listTwo;
             showList();
         }
         else if (Objects.equals(category, "2")) {
-            items = movugreat.section2Movies;
+            items = movugreat.listThree;
             showList();
         }
         else if (Objects.equals(category, "3")) {
-            items = movugreat.section3Movies;
+            items = movugreat.listFour;
             showList();
         }
         else if (Objects.equals(category, "4")) {
-            items = movugreat.section4Movies;
+            items = movugreat.listFive;
             showList();
         }
         else if (Objects.equals(category, "5")) {
-            items = movugreat.section5Movies;
+            items = movugreat.listSix;
             showList();
         }
         else if (Objects.equals(category, "6")) {
-            items = movugreat.section6Movies;
+            items = movugreat.listSeven;
             showList();
         }
         else if (Objects.equals(category, "7")) {
-            items = movugreat.section7Movies;
+            items = movugreat.listEight;
             showList();
         } else {
-            new MovieLoadTask().execute(StringCrypt.decode("\u01a0\u01c6\u01d2\u01c6\u0146\u013a\u012c\u01c4\u01bc\u01de\u01c4\u01a4\u0138\u01ac\u01ac\u01b6\u01bc\u01c2\u019c\u013a\u019e\u01ae\u01c8\u01d0\u01b0\u0130\u01c0\u0190\u019c\u01b8\u01c8\u01d2\u012e\u01bc\u019e\u01b0\u015c\u01dc\u01c4\u01bc\u01c0\u01a0\u0198\u0158", "STRING_KEY_PLACEHOLDER") + category +
-                    StringCrypt.decode("\u011c\u01b2\u01ac\u01d2\u0194\u01a2\u0148", "STRING_KEY_PLACEHOLDER") + UserInfo.get() + StringCrypt.decode("\u011c\u01b2\u01ac\u01d2\u019c\u01b6\u01b8\u014a", "STRING_KEY_PLACEHOLDER") + SessionInfo.get() + StringCrypt.decode("\u011c\u01a4\u01de\u0146\u0136\u0156", "STRING_KEY_PLACEHOLDER") + packageName );
+            new MovieLoadTask().execute(StringCrypt.decrypt("\u01a0\u01c6\u01d2\u01c6\u0146\u013a\u012c\u01c4\u01bc\u01de\u01c4\u01a4\u0138\u01ac\u01ac\u01b6\u01bc\u01c2\u019c\u013a\u019e\u01ae\u01c8\u01d0\u01b0\u0130\u01c0\u0190\u019c\u01b8\u01c8\u01d2\u012e\u01bc\u019e\u01b0\u015c\u01dc\u01c4\u01bc\u01c0\u01a0\u0198\u0158", "STRING_KEY_PLACEHOLDER") + category +
+                    StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u0194\u01a2\u0148", "STRING_KEY_PLACEHOLDER") + UserInfo.getUserId() + StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u019c\u01b6\u01b8\u014a", "STRING_KEY_PLACEHOLDER") + SessionInfo.getSessionId() + StringCrypt.decrypt("\u011c\u01a4\u01de\u0146\u0136\u0156", "STRING_KEY_PLACEHOLDER") + packageName );
         }
     }
 
@@ -213,17 +213,17 @@ public class movuarea extends AppCompatActivity {
 
     private void showErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(movuarea.this);
-        builder.a(getString(R.string.prob));
-        builder.b(getString(R.string.probdet));
-        builder.a(false);
-        builder.a("OK", (dialog, which) -> {
+        builder.setTitle(getString(R.string.prob));
+        builder.setMessage(getString(R.string.probdet));
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", (dialog, which) -> {
             dialog.dismiss();
             // Pressing OK starts this activity again with the same intent, so the same category is
             // fetched again. This instance is not finished first.
             Intent intent = getIntent();
             startActivity(intent);
         });
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -389,28 +389,28 @@ public class movuarea extends AppCompatActivity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.manuutamo, menu);
         MenuItem searchItem = menu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) MenuItemCompat.a(searchItem);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // When the search field loses focus it collapses and its text is cleared, so the
                 // next time it opens it starts empty.
                 if (!hasFocus) {
-                    MenuItemCompat.b(searchItem);
+                    MenuItemCompat.collapseActionView(searchItem);
                     searchView.setQuery("", false);
                 }
             }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
 
             // Submitting a search opens movutra with the query. Returning false lets the
             // SearchView run its default submit handling as well.
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 Intent intent = new Intent(movuarea.this, movutra.class);
                 intent.putExtra("ibalpunsamo", s);
                 startActivity(intent);

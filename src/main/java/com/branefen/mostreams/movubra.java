@@ -380,10 +380,10 @@ public class movubra extends AppCompatActivity {
 
         Toolbar toolBar = findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
-        if (g() != null) {
-            g().c(true);
-            g().b(true);
-            g().d(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         channelNameView = findViewById(R.id.txt_channelname);
@@ -413,16 +413,16 @@ public class movubra extends AppCompatActivity {
         // The request URL joins the decrypted base, the movie id, the user and session query
         // values and the package name, separated by decrypted parameter names.
         new DetailLoadTask().execute(new String[]{StringCrypt.decrypt("\u01a0\u01c6\u01d2\u01c6\u0146\u013a\u012c\u01c4\u01bc\u01de\u01c4\u01a4\u0138\u01ac\u01ac\u01b6\u01bc\u01c2\u019c\u013a\u019e\u01ae\u01c8\u01d0\u01b0\u0130\u01c0\u0190\u019c\u01b8\u01c8\u01d2\u012e\u01bc\u019e\u01b0\u015c\u01b8\u01c4\u01ba\u01ce\u01ac\u01ba\u0158",
-                "housing") + movieId + StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u0194\u01a2\u0148", "housing") + UserInfo.getQueryValue()
-                + StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u019c\u01b6\u01b8\u014a", "housing") + SessionInfo.getQueryValue()
+                "housing") + movieId + StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u0194\u01a2\u0148", "housing") + UserInfo.getUserId()
+                + StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u019c\u01b6\u01b8\u014a", "housing") + SessionInfo.getSessionId()
                 + StringCrypt.decrypt("\u011c\u01a4\u01de\u0146\u0136\u0156", "housing") + packageName});
     }
 
     private void loadPlayerSourcesAsync() {
         // Same URL as the detail request; only the parsing of the response differs.
         new PlayerSourcesTask().execute(new String[]{StringCrypt.decrypt("\u01a0\u01c6\u01d2\u01c6\u0146\u013a\u012c\u01c4\u01bc\u01de\u01c4\u01a4\u0138\u01ac\u01ac\u01b6\u01bc\u01c2\u019c\u013a\u019e\u01ae\u01c8\u01d0\u01b0\u0130\u01c0\u0190\u019c\u01b8\u01c8\u01d2\u012e\u01bc\u019e\u01b0\u015c\u01b8\u01c4\u01ba\u01ce\u01ac\u01ba\u0158",
-                "housing") + movieId + StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u0194\u01a2\u0148", "housing") + UserInfo.getQueryValue()
-                + StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u019c\u01b6\u01b8\u014a", "housing") + SessionInfo.getQueryValue()
+                "housing") + movieId + StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u0194\u01a2\u0148", "housing") + UserInfo.getUserId()
+                + StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u019c\u01b6\u01b8\u014a", "housing") + SessionInfo.getSessionId()
                 + StringCrypt.decrypt("\u011c\u01a4\u01de\u0146\u0136\u0156", "housing") + packageName});
     }
 
@@ -675,7 +675,7 @@ public class movubra extends AppCompatActivity {
             favValues.put("unid", movieId);
             favValues.put("unmee", movieName);
             favValues.put("ratun", currentMovie.getRating());
-            favValues.put("contun", currentMovie.getCount());
+            favValues.put("contun", currentMovie.getYear());
             favValues.put("unthum", thumbUrl);
             favValues.put("detum", detailImageUrl);
             favValues.put("descun", descriptionText);
@@ -941,16 +941,16 @@ public class movubra extends AppCompatActivity {
         }
 
         if (!relatedMovies.isEmpty()) {
-            fragmentManager = f();
+            fragmentManager = getSupportFragmentManager();
             relatedContainer = findViewById(R.id.rel_mov);
             viewAllButton = findViewById(R.id.viewall);
             relatedContainer.setVisibility(View.VISIBLE);
             viewAllButton.setOnClickListener(clickListener);
 
             MovieRowFragment fragment = MovieRowFragment.newInstance(relatedMovies);
-            fragmentManager.a()
-                    .a(R.id.Container, fragment)
-                    .c();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.Container, fragment)
+                    .commitAllowingStateLoss();
 
         }
 
@@ -986,14 +986,14 @@ public class movubra extends AppCompatActivity {
         // Losing focus collapses the search item and clears the query, so it reopens empty.
         searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                android.support.v4.view.MenuItemCompat.b(searchItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(searchItem);
                 searchView.setQuery("", false);
             }
         });
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The submitted query is passed to the search screen under the "ibalpunsamo" key,
                 // and focus is cleared afterwards.
                 Intent intent = new Intent(movubra.this, movutra.class);
@@ -1004,7 +1004,7 @@ public class movubra extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         });
@@ -1129,7 +1129,7 @@ public class movubra extends AppCompatActivity {
                         movie.setDetail(movieObj.getString("detum"));
                         movie.setStreamUrl(movieObj.getString("drecturl2"));
                         movie.setTrailerUrl(movieObj.getString("trailurl"));
-                        movie.setCount(movieObj.getString("contun"));
+                        movie.setYear(movieObj.getString("contun"));
                         // Only the exact string "NORMAL" counts as normal. Any other flag means
                         // "drecturl" is read as a single URL instead of an array of sources.
                         movie.setNormal(movieObj.getString("flag").equals("NORMAL"));
@@ -1179,9 +1179,9 @@ public class movubra extends AppCompatActivity {
                                 JSONObject relatedObj = relatedArray.getJSONObject(j);
                                 MovieItem relatedMovie = new MovieItem();
                                 relatedMovie.setId(relatedObj.getInt("sisi_el"));
-                                relatedMovie.setName(relatedObj.getString("cname_el"));
+                                relatedMovie.setTitle(relatedObj.getString("cname_el"));
                                 relatedMovie.setRating(relatedObj.getString("cnrat_el"));
-                                relatedMovie.setCount(relatedObj.getString("cncount_el"));
+                                relatedMovie.setYear(relatedObj.getString("cncount_el"));
                                 relatedMovie.setThumbnail(relatedObj.getString("cntumb_el"));
                                 relatedMovie.setDescription(relatedObj.getString("cnsynop_el"));
                                 relatedMovie.setDetail(relatedObj.getString("cndetail_el"));

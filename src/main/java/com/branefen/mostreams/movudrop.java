@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -16,9 +16,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.g;
-import com.facebook.ads.k;
-import com.facebook.ads.n;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -38,20 +37,20 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class movudrop extends android.support.v7.app.e implements NavigationView.a_2 {
+public class movudrop extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     com.telrovan.db.KeyValueDatabaseHelper database;
 
     String bannerId, appId, storeUrl;
     public ArrayList<com.telrovan.model.MediaLink> items;
 
-    private m fragmentManager;
+    private FragmentManager fragmentManager;
     private DrawerLayout drawerLayout;
     static InterstitialAd interstitialAd;
-    static k interstitialFbAd;
+    static com.facebook.ads.InterstitialAd interstitialFbAd;
 
     private AdView admobBannerView;
-    private com.facebook.ads.h fbBannerView;
+    private com.facebook.ads.AdView fbBannerView;
 
     private Banner startAppBanner;
     private String packageName;
@@ -102,7 +101,7 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
         // The AdMob and Facebook interstitials are created here and kept in static fields, so the
         // static load and show methods below depend on this having run.
         MobileAds.initialize(movudrop.this, appId);
-        interstitialFbAd = new k(this, interstitialFbId);
+        interstitialFbAd = new com.facebook.ads.InterstitialAd(this, interstitialFbId);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(interstitialId);
 
@@ -121,37 +120,37 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
 
         packageName = getPackageName();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // The drawer toggle and the first fragment need the toolbar to be set as the action bar
         // first.
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
 
-        if (g() != null) {
-            g().d(false);
-            g().a(R.drawable.tofuwro);
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.tofuwro);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView.setNavigationItemSelectedListener(this);
 
-        android.support.v7.app.b_2 drawerToggle = new android.support.v7.app.b_2(movudrop.this, drawerLayout, toolbar, R.string.bukodraw, R.string.drawttup) {
+        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(movudrop.this, drawerLayout, toolbar, R.string.bukodraw, R.string.drawttup) {
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
             }
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
         HomeFragment homeFragment = new HomeFragment();
         // The home fragment fills the container on every create, including after recreation.
-        fragmentManager.a().a(R.id.Container, homeFragment).b();
+        fragmentManager.beginTransaction().replace(R.id.Container, homeFragment).commit();
     }
 
     /**
@@ -171,7 +170,7 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
         adRequest = new AdRequest.Builder()
                 .build();
 
-        fbBannerView = new com.facebook.ads.h(this, bannerFbId, g.c);
+        fbBannerView = new com.facebook.ads.AdView(this, bannerFbId, AdSize.c);
         fbBannerContainer.addView(fbBannerView);
 
         // status picks the ad network: "0" Facebook first, "1" AdMob first, "2" StartApp
@@ -196,9 +195,9 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
      * failure here does not go back to Facebook.
      */
     private void loadFbBanner() {
-        fbBannerView.setAdListener(new com.facebook.ads.e() {
+        fbBannerView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 fbBannerContainer.setVisibility(View.GONE);
                 showToast("Fail FB, Admob Load" + bannerId);
                 admobBannerView.loadAd(adRequest);
@@ -217,17 +216,17 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
             }
 
             @Override
-            public void a(com.facebook.ads.b_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
                 fbBannerContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(com.facebook.ads.b_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -250,25 +249,25 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
                     admobBannerContainer.setVisibility(View.GONE);
                     showToast("Fail Admob, load FB" + bannerId);
                     fbBannerView.a();
-                    fbBannerView.setAdListener(new com.facebook.ads.e() {
+                    fbBannerView.setAdListener(new com.facebook.ads.AdListener() {
                         @Override
-                        public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d adError) {
+                        public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                             fbBannerContainer.setVisibility(View.GONE);
                             showToast("Fail FB from prio admob" + bannerFbId);
                         }
 
                         @Override
-                        public void a(com.facebook.ads.b_2 ad) {
+                        public void a(com.facebook.ads.Ad ad) {
                             fbBannerContainer.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void b(com.facebook.ads.b_2 ad) {
+                        public void b(com.facebook.ads.Ad ad) {
 
                         }
 
                         @Override
-                        public void c(com.facebook.ads.b_2 ad) {
+                        public void c(com.facebook.ads.Ad ad) {
 
                         }
                     });
@@ -321,7 +320,7 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
         final MenuItem searchItem = menu.findItem(R.id.ibalpunsamo);
         // The search view comes from the menu item's action view, so the menu resource must
         // declare one for ibalpunsamo.
-        final SearchView searchView = (SearchView) android.support.v4.view.g.a(searchItem);
+        final SearchView searchView = (SearchView) android.support.v4.view.MenuItemCompat.getActionView(searchItem);
 
         searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -329,15 +328,15 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
                 // Losing focus collapses the item and clears the text, so the next open starts
                 // empty.
                 if (!hasFocus) {
-                    android.support.v4.view.g.b(searchItem);
+                    android.support.v4.view.MenuItemCompat.collapseActionView(searchItem);
                     searchView.setQuery("", false);
                 }
             }
         });
 
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Each submitted query opens movutra with the query under the extra key
                 // "ibalpunsamo".
                 Intent intent = new Intent(movudrop.this, movutra.class);
@@ -350,7 +349,7 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -387,10 +386,10 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
 
     private void showExitDialog() {
         // Both buttons finish the activity; "Yes" first opens storeUrl in a viewer.
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this, R.style.ThemeDialog);
-        builder.a("Exit");
-        builder.a(R.string.shaqshq);
-        builder.a("Yes", (dialog, which) -> {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.ThemeDialog);
+        builder.setTitle("Exit");
+        builder.setMessage(R.string.shaqshq);
+        builder.setPositiveButton("Yes", (dialog, which) -> {
             Uri uri = Uri.parse(storeUrl);
             Intent goToMarketIntent = new Intent(Intent.ACTION_VIEW, uri);
             try {
@@ -401,11 +400,11 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
             finish();
             dialog.dismiss();
         });
-        builder.b("No", (dialog, which) -> {
+        builder.setNegativeButton("No", (dialog, which) -> {
             finish();
             dialog.dismiss();
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -443,34 +442,34 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
      * order, falling back to the other network when the first is not ready.
      */
     public static void showInterstitial() {
-        interstitialFbAd.a(new n() {
+        interstitialFbAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.b_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.d adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.b_2 ad) {
+            public void d(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.b_2 ad) {
+            public void e(com.facebook.ads.Ad ad) {
                 loadInterstitial();
             }
         });
@@ -539,18 +538,18 @@ public class movudrop extends android.support.v7.app.e implements NavigationView
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // The drawer is closed before any choice, and true is returned even for ids not listed
         // here.
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         switch (item.getItemId()) {
             case R.id.home:
                 HomeFragment homeFragment = new HomeFragment();
-                fragmentManager.a().a(R.id.Container, homeFragment).b();
+                fragmentManager.beginTransaction().replace(R.id.Container, homeFragment).commit();
                 break;
             case R.id.urangjot:
                 MovieListFragment movieListFragment = new MovieListFragment();
-                fragmentManager.a().a(R.id.Container, movieListFragment).b();
+                fragmentManager.beginTransaction().replace(R.id.Container, movieListFragment).commit();
                 break;
 
             case R.id.kamusocanti:

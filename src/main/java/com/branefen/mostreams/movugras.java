@@ -350,7 +350,7 @@ public class movugras extends Activity {
         this.qualityLabels = new ArrayList<>();
         this.qualityUrls = new ArrayList<>();
         this.qualityLabels.add(getString(R.string.hd));
-        this.qualityUrls.add(StringCrypt.decode(getString(R.string.apis), getString(R.string.belek)) + url + StringCrypt.decode(getString(R.string.apis2), getString(R.string.belek)));
+        this.qualityUrls.add(StringCrypt.decrypt(getString(R.string.apis), getString(R.string.belek)) + url + StringCrypt.decrypt(getString(R.string.apis2), getString(R.string.belek)));
         this.videoUrl = this.qualityUrls.get(0);
         this.currentServer = getString(R.string.ap);
         this.currentQuality = getString(R.string.hd);
@@ -759,7 +759,7 @@ public class movugras extends Activity {
         protected Void fetchLinks(Void... voids) {
             movugras.this.qualityLabels = new ArrayList<>();
             movugras.this.qualityUrls = new ArrayList<>();
-            String link = StringCrypt.decode(movugras.this.getString(R.string.googe), movugras.this.getString(R.string.belek)) + movugras.this.currentLink + StringCrypt.decode(movugras.this.getString(R.string.googe2), movugras.this.getString(R.string.belek));
+            String link = StringCrypt.decrypt(movugras.this.getString(R.string.googe), movugras.this.getString(R.string.belek)) + movugras.this.currentLink + StringCrypt.decrypt(movugras.this.getString(R.string.googe2), movugras.this.getString(R.string.belek));
             String extractLinks = new GoogleLinkScraper().scrape(link);
             if (extractLinks == null || extractLinks.isEmpty()) {
                 movugras.this.qualityLabels = new ArrayList<>();
@@ -781,7 +781,7 @@ public class movugras extends Activity {
             Log.w("exo", "onPostExecute: link " + movugras.this.qualityUrls);
             Log.w("exo", "onPostExecute:  sub " + movugras.this.qualityLabels);
             if (movugras.this.qualityUrls == null || movugras.this.qualityUrls.isEmpty()) {
-                movugras.this.videoUrl = StringCrypt.decode(movugras.this.getString(R.string.ngoq), movugras.this.getString(R.string.belek));
+                movugras.this.videoUrl = StringCrypt.decrypt(movugras.this.getString(R.string.ngoq), movugras.this.getString(R.string.belek));
                 movugras.this.currentServer = movugras.this.getString(R.string.vp);
                 movugras.this.currentQuality = movugras.this.getString(R.string.hd);
                 movugras.this.loadingView.setVisibility(View.VISIBLE);
@@ -789,7 +789,7 @@ public class movugras extends Activity {
                 return;
             }
             if (movugras.this.qualityLabels == null || movugras.this.qualityLabels.isEmpty()) {
-                movugras.this.videoUrl = StringCrypt.decode(movugras.this.getString(R.string.ngoq), movugras.this.getString(R.string.belek));
+                movugras.this.videoUrl = StringCrypt.decrypt(movugras.this.getString(R.string.ngoq), movugras.this.getString(R.string.belek));
                 movugras.this.currentQuality = movugras.this.getString(R.string.hd);
             } else {
                 int position = -1;
@@ -846,7 +846,7 @@ public class movugras extends Activity {
                 @Override
                 public void run() {
                     if (movugras.this.qualityUrls.size() == 0) {
-                        movugras.this.videoUrl = StringCrypt.decode(movugras.this.getString(R.string.ngoq), movugras.this.getString(R.string.belek));
+                        movugras.this.videoUrl = StringCrypt.decrypt(movugras.this.getString(R.string.ngoq), movugras.this.getString(R.string.belek));
                     } else {
                         movugras.this.videoUrl = (String) movugras.this.qualityUrls.get(0);
                     }
@@ -859,9 +859,9 @@ public class movugras extends Activity {
         protected Void fetchServerLink(Void... voids) {
             movugras.this.qualityLabels = new ArrayList<>();
             movugras.this.qualityUrls = new ArrayList<>();
-            String dino = StringCrypt.decode(movugras.this.getString(R.string.goog), movugras.this.getString(R.string.belek)) + movugras.this.currentLink;
+            String dino = StringCrypt.decrypt(movugras.this.getString(R.string.goog), movugras.this.getString(R.string.belek)) + movugras.this.currentLink;
             String el = new ServerLinkFetcher().fetch(dino);
-            movugras.this.qualityUrls.add(dino + StringCrypt.decode(movugras.this.getString(R.string.conf), movugras.this.getString(R.string.belek)) + el);
+            movugras.this.qualityUrls.add(dino + StringCrypt.decrypt(movugras.this.getString(R.string.conf), movugras.this.getString(R.string.belek)) + el);
             movugras.this.qualityLabels.add(movugras.this.getString(R.string.hd));
             movugras.this.currentServer = movugras.this.getString(R.string.dc);
             movugras.this.currentQuality = movugras.this.getString(R.string.hd);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,8 +12,8 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.telrovan.utils.NetworkUtils;
-import com.telrovan.utils.StringCrypt;
+import com.telrovan.util.NetworkUtils;
+import com.telrovan.util.StringCrypt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Shows a fetched HTML description in a WebView, with the request URL built from decrypted parts
  * plus the user, session and package values.
  */
-public class movugrid extends e {
+public class movugrid extends AppCompatActivity {
 
     WebView webView;
     ProgressBar progressBar;
@@ -37,18 +37,18 @@ public class movugrid extends e {
         packageName = getApplicationContext().getPackageName();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.sibuabua));
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (g() != null) {
-            g().c(true);
-            g().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         webView = findViewById(R.id.webView);
         progressBar = findViewById(R.id.progressBar);
 
         // With no connection no request is sent, and the WebView stays empty.
-        if (NetworkUtils.isOnline(movugrid.this)) {
+        if (NetworkUtils.isNetworkAvailable(movugrid.this)) {
             new LoadDataTask().execute(
                     StringCrypt.decrypt("\u01a0\u01c6\u01d2\u01c6\u0146\u013a\u012c\u01c4\u01bc\u01de\u01c4\u01a4\u0138\u01ac\u01ac\u01b6\u01bc\u01c2\u019c\u013a\u019e\u01ae\u01c8\u01d0\u01b0\u0130\u01c0\u0190\u019c\u01b8\u01c8\u01d2\u012e\u01bc\u019e\u01b0\u015c\u01c4\u01a8\u01c4\u019e\u01ae\u01b0\u0158\u014a\u0132\u0198\u01d0\u012e\u0134\u0158", "housing") +
                             StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u0194\u01a2\u0148", "housing") +
@@ -73,7 +73,7 @@ public class movugrid extends e {
         @Override
         protected String doInBackground(String... uri) {
             // Only the first URL argument is used.
-            String responseString = NetworkUtils.fetchUrl(uri[0]);
+            String responseString = NetworkUtils.getResponse(uri[0]);
             return responseString;
         }
 

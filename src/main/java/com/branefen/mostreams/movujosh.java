@@ -2,7 +2,7 @@ package com.branefen.mostreams;
 
 import android.app.Application;
 
-import com.telrovan.utils.AppInitializer;
+import com.telrovan.util.AppInitializer;
 
 public class movujosh extends Application {
 

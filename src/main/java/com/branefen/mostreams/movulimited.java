@@ -2,13 +2,13 @@ package com.branefen.mostreams;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
  * A text view that uses the DesIcMat icon font from the assets.
  */
-public class movulimited extends z {
+public class movulimited extends AppCompatTextView {
 
     private static Typeface typeface;
 

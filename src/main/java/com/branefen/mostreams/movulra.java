@@ -91,8 +91,8 @@ public class movulra extends AppCompatActivity {
 
         // The action bar exists only when the layout's toolbar was installed just above. The title
         // is set to the name passed by the caller and may be null if the extra is missing.
-        if (g() != null) {
-            g().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle(movieName);
         }
 
@@ -106,20 +106,20 @@ public class movulra extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));
         SpacingItemDecoration decoration = new SpacingItemDecoration(this, R.dimen.offsets);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         // Initialize banners
         setupBanners();
 
         // Load movies
         new LoadMoviesTask().execute(
-                StringCrypt.unscramble("\u01a0\u01c6\u01d2\u01c6\u0146\u013a\u012c\u01c4\u01bc\u01de\u01c4\u01a4\u0138\u01ac\u01ac\u01b6\u01bc\u01c2\u019c\u013a\u019e\u01ae\u01c8\u01d0\u01b0\u0130\u01c0\u0190\u019c\u01b8\u01c8\u01d2\u012e\u01bc\u019e\u01b0\u015c\u01dc\u01c4\u01bc\u01c0\u01a0\u0198\u0158", "housing") +
+                StringCrypt.decrypt("\u01a0\u01c6\u01d2\u01c6\u0146\u013a\u012c\u01c4\u01bc\u01de\u01c4\u01a4\u0138\u01ac\u01ac\u01b6\u01bc\u01c2\u019c\u013a\u019e\u01ae\u01c8\u01d0\u01b0\u0130\u01c0\u0190\u019c\u01b8\u01c8\u01d2\u012e\u01bc\u019e\u01b0\u015c\u01dc\u01c4\u01bc\u01c0\u01a0\u0198\u0158", "housing") +
                         movieId +
-                        StringCrypt.unscramble("\u011c\u01b2\u01ac\u01d2\u0194\u01a2\u0148", "housing") +
+                        StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u0194\u01a2\u0148", "housing") +
                         UserInfo.getUserId() +
-                        StringCrypt.unscramble("\u011c\u01b2\u01ac\u01d2\u019c\u01b6\u01b8\u014a", "housing") +
+                        StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u019c\u01b6\u01b8\u014a", "housing") +
                         SessionInfo.getSessionId() +
-                        StringCrypt.unscramble("\u011c\u01a4\u01de\u0146\u0136\u0156", "housing") +
+                        StringCrypt.decrypt("\u011c\u01a4\u01de\u0146\u0136\u0156", "housing") +
                         packageName
         );
     }
@@ -264,7 +264,7 @@ public class movulra extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         // The empty check goes through the adapter's item count rather than the list itself.
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             notFoundLayout.setVisibility(View.VISIBLE);
         } else {
             notFoundLayout.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class movulra extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             // This runs off the main thread. The downloaded body, or whatever the helper returns
             // on failure, is passed to onPostExecute.
-            return NetworkUtils.download(strings[0]);
+            return NetworkUtils.getResponse(strings[0]);
         }
 
         @Override
@@ -334,13 +334,13 @@ public class movulra extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
 
         final MenuItem ibalpunsamo = menu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) MenuItemCompat.a(ibalpunsamo);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(ibalpunsamo);
 
         // When the search box loses focus, the action view is collapsed and the text is cleared,
         // so it reopens empty.
         searchView.setOnQueryTextFocusChangeListener((view, queryTextFocused) -> {
             if (!queryTextFocused) {
-                MenuItemCompat.b(ibalpunsamo);
+                MenuItemCompat.collapseActionView(ibalpunsamo);
                 searchView.setQuery("", false);
             }
         });
@@ -350,7 +350,7 @@ public class movulra extends AppCompatActivity {
         // in place.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 Intent intent = new Intent(movulra.this, movutra.class);
                 intent.putExtra("ibalpunsamo", query);
                 startActivity(intent);
@@ -359,7 +359,7 @@ public class movulra extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -77,9 +77,9 @@ public class movutra extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.sikunyua));
         setSupportActionBar(toolbar);
-        if (g() != null) {
-            g().c(true);
-            g().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Spaces in the query are replaced with '*' before it goes into the request. For example,
@@ -100,27 +100,27 @@ public class movutra extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));
         SpacingItemDecoration decoration = new SpacingItemDecoration(this, R.dimen.offsets);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         //filter movies based on the search query
-        if (NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             // The request is built by joining fixed pieces with the search query, user id, session
             // id and package name, in this order.
-            new LoadMoviesTask().execute(StringCrypt.unscramble("\u01a0\u01c6\u01d2\u01c6\u0146\u013a\u012c\u01c4\u01bc\u01de\u01c4\u01a4\u0138\u01ac\u01ac\u01b6\u01bc\u01c2\u019c\u013a\u019e\u01ae\u01c8\u01d0\u01b0\u0130\u01c0\u0190\u019c\u01b8\u01c8\u01d2\u012e\u01bc\u019e\u01b0\u015c\u01b6\u01b8\u01ae\u01a6\u01b4\u014a", "housing") + searchQuery + StringCrypt.unscramble("\u011c\u01b2\u01ac\u01d2\u0194\u01a2\u0148", "housing") + UserInfo.getUserId() + StringCrypt.unscramble("\u011c\u01b2\u01ac\u01d2\u019c\u01b6\u01b8\u014a", "housing") + SessionInfo.getSessionId() + StringCrypt.unscramble("\u011c\u01a4\u01de\u0146\u0136\u0156", "housing") + packageName);
+            new LoadMoviesTask().execute(StringCrypt.decrypt("\u01a0\u01c6\u01d2\u01c6\u0146\u013a\u012c\u01c4\u01bc\u01de\u01c4\u01a4\u0138\u01ac\u01ac\u01b6\u01bc\u01c2\u019c\u013a\u019e\u01ae\u01c8\u01d0\u01b0\u0130\u01c0\u0190\u019c\u01b8\u01c8\u01d2\u012e\u01bc\u019e\u01b0\u015c\u01b6\u01b8\u01ae\u01a6\u01b4\u014a", "housing") + searchQuery + StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u0194\u01a2\u0148", "housing") + UserInfo.getUserId() + StringCrypt.decrypt("\u011c\u01b2\u01ac\u01d2\u019c\u01b6\u01b8\u014a", "housing") + SessionInfo.getSessionId() + StringCrypt.decrypt("\u011c\u01a4\u01de\u0146\u0136\u0156", "housing") + packageName);
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(movutra.this);
-            alertDialog.a(getString(R.string.prob));
-            alertDialog.b(getString(R.string.probdet));
+            alertDialog.setTitle(getString(R.string.prob));
+            alertDialog.setMessage(getString(R.string.probdet));
             // The dialog cannot be dismissed by back or by tapping outside it, so the user must
             // press OK.
-            alertDialog.a(false);
+            alertDialog.setCancelable(false);
             // Pressing OK starts this screen again with the same intent, so the same query is
             // retried.
-            alertDialog.a("OK", (dialog, which) -> {
+            alertDialog.setPositiveButton("OK", (dialog, which) -> {
                 dialog.dismiss();
                 startActivity(getIntent());
             });
-            alertDialog.b().show();
+            alertDialog.create().show();
         }
     }
 
@@ -259,19 +259,19 @@ public class movutra extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
 
         final MenuItem ibalpunsamo = menu.findItem(R.id.ibalpunsamo);
-        final SearchView searchView = (SearchView) MenuItemCompat.a(ibalpunsamo);
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(ibalpunsamo);
 
         // Losing focus collapses the search item and clears its text.
         searchView.setOnQueryTextFocusChangeListener((view, b) -> {
             if (!b) {
-                MenuItemCompat.b(ibalpunsamo);
+                MenuItemCompat.collapseActionView(ibalpunsamo);
                 searchView.setQuery("", false);
             }
         });
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Start search activity
                 Intent intent = new Intent(movutra.this, movutra.class);
                 intent.putExtra("ibalpunsamo", s);
@@ -281,7 +281,7 @@ public class movutra extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -315,7 +315,7 @@ public class movutra extends AppCompatActivity {
         adapter = new MovieAdapter(this, movies);
         recyclerView.setAdapter(adapter);
 
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             notFoundLayout.setVisibility(View.VISIBLE);
         } else {
             notFoundLayout.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class movutra extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            return NetworkUtils.download(strings[0]);
+            return NetworkUtils.getResponse(strings[0]);
         }
 
         @Override

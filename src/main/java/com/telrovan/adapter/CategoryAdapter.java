@@ -44,18 +44,18 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(CategoryHolder holder, int position) {
         ServerInfo keyValues = categories.get(position);
-        // The title text comes from getUrl, the image from getCode, and the "which" key from
-        // getName. The same fields are sent on click, so the next screen gets the values this row
+        // The title text comes from getName, the image from getImage, and the "which" key from
+        // getId. The same fields are sent on click, so the next screen gets the values this row
         // shows.
-        holder.titleView.setText(keyValues.getUrl());
-        Glide.b(context).a(keyValues.getCode()).a(holder.image);
+        holder.titleView.setText(keyValues.getName());
+        Glide.with(context).load(keyValues.getImage()).into(holder.image);
         holder.rootLayout.setOnClickListener(view -> {
             Intent intent = new Intent(context, movuarea.class);
             // "which" chooses where movuarea gets its list. "get" and "0" to "7" use lists already
             // loaded, and any other value starts a network fetch.
-            intent.putExtra("which", String.valueOf(keyValues.getName()));
-            intent.putExtra("title", keyValues.getUrl());
-            intent.putExtra("image", keyValues.getCode());
+            intent.putExtra("which", String.valueOf(keyValues.getId()));
+            intent.putExtra("title", keyValues.getName());
+            intent.putExtra("image", keyValues.getImage());
             context.startActivity(intent);
         });
     }

@@ -52,7 +52,7 @@ public class MovieAdapter extends RecyclerView.Adapter{
         holder.titleView.setText(keyValues.getTitle());
         holder.ratingView.setText(keyValues.getRating());
         holder.viewCountView.setText(keyValues.getYear());
-        Glide.b(context).a(keyValues.getThumbnail()).a(holder.image);
+        Glide.with(context).load(keyValues.getThumbnail()).into(holder.image);
         // The click handler captures this position's item. Each bind sets a new listener, so a
         // recycled row opens the movie it is showing now.
         holder.rootLayout.setOnClickListener(view -> {
@@ -94,19 +94,18 @@ public class MovieAdapter extends RecyclerView.Adapter{
      */
     public void setCount(int count) {
         this.count = count;
-        e();
+        notifyDataSetChanged();
     }
 
     /**
-     * A nonzero count takes the place of the list size and is not checked against it. If count is
-     * larger than movies.size(), movies.get in bindHolder throws IndexOutOfBoundsException.
+     * A nonzero count caps the list size: a list shorter than count shows all its items.
      */
     @Override
     public int getItemCount() {
         if(count == 0) {
             return movies.size();
         } else {
-            return count;
+            return Math.min(count, movies.size());
         }
     }
 }

@@ -44,11 +44,12 @@ public class QualityAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The item at position is fetched, but no view is set from it here, so nameView and
-     * qualityButton keep whatever the layout gives them.
+     * The item's name is shown, and only the selected position's radio button is checked.
      */
     public void bindHolder(QualityHolder holder, int position) {
         KeyValue keyValues = items.get(position);
+        holder.nameView.setText(keyValues.getKey());
+        holder.qualityButton.setChecked(position == selected);
     }
 
     @Override
@@ -69,8 +70,8 @@ public class QualityAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // remember this holder's position, then refresh the adapter
-                    selected = e();
-                    QualityAdapter.this.e();
+                    selected = getAdapterPosition();
+                    QualityAdapter.this.notifyDataSetChanged();
                 }
             });
         }

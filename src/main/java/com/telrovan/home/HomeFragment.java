@@ -140,22 +140,22 @@ public class HomeFragment extends Fragment {
                   final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.mouvuelev, container, false);
 
-        if (q() && i() != null) {
-            packageName = i().getPackageName();
-            appConfig = new KeyValueDatabaseHelper(i().getApplicationContext());
+        if (isAdded() && getContext() != null) {
+            packageName = getContext().getPackageName();
+            appConfig = new KeyValueDatabaseHelper(getContext().getApplicationContext());
         }
         // These reads use appConfig, which is assigned inside the check above. The ad ids come
         // from the local key-value store under the types "ID" and "NATIVEFB".
         adId = appConfig.getValueByType("ID");
         nativeFbId = appConfig.getValueByType("NATIVEFB");
-        MobileAds.initialize(k(), adId);
+        MobileAds.initialize(getActivity(), adId);
 
         // Row titles and image URLs arrive as intent extras, keyed "one" to "eight" and "imgone"
         // to "imgeight". A missing extra leaves the field null. A null or empty image turns off
         // the parallax image for that row.
-        if (k().getIntent() != null) {
+        if (getActivity().getIntent() != null) {
             Intent recIntent;
-            recIntent = k().getIntent();
+            recIntent = getActivity().getIntent();
             titleOneText = recIntent.getStringExtra("one");
             titleTwoText = recIntent.getStringExtra("two");
             titleThreeText = recIntent.getStringExtra("three");
@@ -172,12 +172,15 @@ public class HomeFragment extends Fragment {
             imageSix = recIntent.getStringExtra("imgsix");
             imageSeven = recIntent.getStringExtra("imgseven");
             imageEight = recIntent.getStringExtra("imgeight");
+            promoTitle = recIntent.getStringExtra("promoTitle");
+            promoMessage = recIntent.getStringExtra("promoMessage");
+            promoUrl = recIntent.getStringExtra("promoUrl");
 
         }
 
         // The same decoration instance is added to every row list.
-        if (k() != null) {
-            spacingDecoration = new SpacingItemDecoration(k(),
+        if (getActivity() != null) {
+            spacingDecoration = new SpacingItemDecoration(getActivity(),
                     R.dimen.offsets);
         }
 
@@ -215,8 +218,8 @@ public class HomeFragment extends Fragment {
 
     private void loadNativeAd() {
 
-        if (k() != null) {
-            nativeAd = new NativeAd(k(), nativeFbId);
+        if (getActivity() != null) {
+            nativeAd = new NativeAd(getActivity(), nativeFbId);
 
 
             nativeAd.setAdListener(new NativeAdListener() {
@@ -229,24 +232,24 @@ public class HomeFragment extends Fragment {
                     // The layout is inflated into the container and attached, so every load adds
                     // another ad view.
                     nativeAd.z();
-                    if (u() != null) {
-                        nativeAdContainer = u().findViewById(R.id.native_ad_container);
+                    if (getView() != null) {
+                        nativeAdContainer = getView().findViewById(R.id.native_ad_container);
 
                         nativeAdContainer.setVisibility(View.VISIBLE);
                     }
 
-                    LayoutInflater inflater = LayoutInflater.from(k());
+                    LayoutInflater inflater = LayoutInflater.from(getActivity());
                     // Add the Native Ad to the Native Ad View
                     nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ads_layout, nativeAdContainer, false);
                     nativeAdContainer.addView(nativeAdView);
 
 
                     // Create the ad choices view
-                    LinearLayout adChoicesContainer = u().findViewById(R.id.ad_choices_container);
-                    // The AdChoices view is created only once per view. f() clears it so that a
+                    LinearLayout adChoicesContainer = getView().findViewById(R.id.ad_choices_container);
+                    // The AdChoices view is created only once per view. onDestroyView() clears it so that a
                     // new view gets a new one.
                     if (adChoicesView == null && adChoicesContainer != null) {
-                        adChoicesView = new AdChoicesView(k(), nativeAd, true);
+                        adChoicesView = new AdChoicesView(getActivity(), nativeAd, true);
                         adChoicesContainer.addView(adChoicesView, 0);
 
                     }
@@ -309,29 +312,29 @@ public class HomeFragment extends Fragment {
 
     public void loadAdList() {
 
-        if (k() != null) {
+        if (getActivity() != null) {
             // Asks the manager for up to 5 ads, which are shown together in one horizontal scroll
             // view.
-            nativeAdsManager = new NativeAdsManager(k(), nativeFbId, 5);
+            nativeAdsManager = new NativeAdsManager(getActivity(), nativeFbId, 5);
             nativeAdsManager.setListener(
                     new NativeAdsManager.Listener() {
                         @Override
                         public void onAdsLoaded() {
                             // The listener may fire after the fragment has lost its activity. In
                             // that case nothing is added.
-                            if (k() == null) {
+                            if (getActivity() == null) {
                                 // No activity attached
                                 return;
                             }
 
-                            adView = new NativeAdScrollView(k(), nativeAdsManager,
+                            adView = new NativeAdScrollView(getActivity(), nativeAdsManager,
                                     NativeAdView.Type.HEIGHT_300);
 
                             // Show the ad row and add the ad view to it
-                            if (u() != null) {
+                            if (getView() != null) {
                                 // The ad row is hidden until ads have loaded.
-                                u().findViewById(R.id.hscroll).setVisibility(View.VISIBLE);
-                                final LinearLayout adContainer = u().findViewById(R.id.hscrollContainer);
+                                getView().findViewById(R.id.hscroll).setVisibility(View.VISIBLE);
+                                final LinearLayout adContainer = getView().findViewById(R.id.hscrollContainer);
 
                                 adContainer.addView(adView);
                             }
@@ -351,7 +354,7 @@ public class HomeFragment extends Fragment {
 
 
     private void showExitDialog() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(i(),
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext(),
                 android.app.AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         dialogBuilder.setTitle(R.string.prob);
         dialogBuilder.setMessage(R.string.probdet);
@@ -361,9 +364,9 @@ public class HomeFragment extends Fragment {
         // cancelled, so this is the only way out.
         dialogBuilder.setPositiveButton("OK", (dialog, whichButton) -> {
             dialog.dismiss();
-            k().moveTaskToBack(true);
+            getActivity().moveTaskToBack(true);
 
-            k().finish();
+            getActivity().finish();
         });
         dialogBuilder.show();
     }
@@ -371,7 +374,7 @@ public class HomeFragment extends Fragment {
     private void showToast(final String text) {
 
         final int duration = Toast.LENGTH_LONG;
-        final Toast toast = Toast.makeText(k(), text, duration);
+        final Toast toast = Toast.makeText(getActivity(), text, duration);
         toast.show();
     }
 
@@ -401,7 +404,7 @@ public class HomeFragment extends Fragment {
         rowTwoItems = movugreat.listTwo;
 
 
-        if (!NetworkUtils.isNetworkAvailable(k())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             showToastById(R.string.probdet);
         }
 
@@ -410,9 +413,9 @@ public class HomeFragment extends Fragment {
             categoryList = rootView.findViewById(R.id.cat_home);
             categoryList.setHasFixedSize(false);
             categoryList.setNestedScrollingEnabled(false);
-            categoryList.setLayoutManager(new GridLayoutManager(k(), 2, GridLayoutManager.HORIZONTAL, false));
+            categoryList.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false));
             categoryList.setVisibility(View.VISIBLE);
-            categoryAdapter = new CategoryAdapter(k(), categories);
+            categoryAdapter = new CategoryAdapter(getActivity(), categories);
             categoryList.setAdapter(categoryAdapter);
         } else {
             Log.d("ContentValues", "getdata: mcatlist empty");
@@ -421,11 +424,11 @@ public class HomeFragment extends Fragment {
         // The slider fragment is only added when there are slide items; otherwise its container
         // stays hidden.
         if (!sliderItems.isEmpty()) {
-            fragmentManager = k().f();
+            fragmentManager = getActivity().getSupportFragmentManager();
             sliderContainer = rootView.findViewById(R.id.ContainerSlider);
             sliderContainer.setVisibility(View.VISIBLE);
             MovieSliderFragment movieSliderFragment = MovieSliderFragment.newInstance(sliderItems);
-            fragmentManager.a().a(R.id.ContainerSlider, movieSliderFragment).b();
+            fragmentManager.beginTransaction().replace(R.id.ContainerSlider, movieSliderFragment).commit();
 
         } else {
             Log.d("ContentValues", "getdata: slide empty");
@@ -438,7 +441,7 @@ public class HomeFragment extends Fragment {
             rowOneBackground = rootView.findViewById(R.id.rl_back1);
             titleOne = rootView.findViewById(R.id.txt_one);
             btnOne = rootView.findViewById(R.id.btn_one);
-            rowOneAdapter = new MovieAdapter(k(), rowOneItems);
+            rowOneAdapter = new MovieAdapter(getActivity(), rowOneItems);
 
             // When row two has no items, row one becomes a 3-column grid with no title, button or
             // image. The backgrounds use the dark colour so the grid fills the page.
@@ -446,17 +449,17 @@ public class HomeFragment extends Fragment {
                 rowOneList.setNestedScrollingEnabled(false);
                 rowOneList.setClipToPadding(false);
                 rowOneList.setHasFixedSize(true);
-                rowOneList.setLayoutManager(new GridLayoutManager(k(), 3));
+                rowOneList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
                 titleOne.setVisibility(View.GONE);
                 btnOne.setVisibility(View.GONE);
                 rowOneImage.setVisibility(View.GONE);
-                rowOneBackground.setBackgroundColor(l().getColor(R.color.colorPrimaryDark));
-                rowOneLayout.setBackgroundColor(l().getColor(R.color.colorPrimaryDark));
+                rowOneBackground.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+                rowOneLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
 
             } else {
                 rowOneList.setNestedScrollingEnabled(true);
-                rowOneList.a(
+                rowOneList.addOnScrollListener(
                         new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrollStateChanged(
@@ -477,9 +480,9 @@ public class HomeFragment extends Fragment {
                                     // The animation has zero duration and is kept with fill-after,
                                     // so the image jumps straight to the new position. Worked
                                     // example: at offset 200 the image moves from x = -19.99 to x
-                                    // = 200.
+                                    // = -20.
                                     final TranslateAnimation tranz = new TranslateAnimation((0.1f - recyclerView.computeHorizontalScrollOffset()) * 0.1F,
-                                            recyclerView.computeHorizontalScrollOffset(), 0.0F, 0.0F);
+                                            (0 - recyclerView.computeHorizontalScrollOffset()) * 0.1F, 0.0F, 0.0F);
                                     tranz.setFillAfter(true);
                                     tranz.setDuration(0);
                                     rowOneImage.startAnimation(tranz);
@@ -490,7 +493,7 @@ public class HomeFragment extends Fragment {
 
                             }
                         });
-                rowOneBackground.setBackgroundColor(l().getColor(R.color.colorPrimary));
+                rowOneBackground.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
                 if (imageOne == null || imageOne.isEmpty()) {
                     // Without a row image there is no parallax background, so nested scrolling is
@@ -508,7 +511,7 @@ public class HomeFragment extends Fragment {
                     rowOneList.setPadding(440, 0, 0, 0);
                 }
                 rowOneList.setHasFixedSize(false);
-                rowOneList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+                rowOneList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
                 rowOneAdapter.setCount(15);
                 titleOne.setText(titleOneText);
@@ -516,7 +519,7 @@ public class HomeFragment extends Fragment {
                 btnOne.setOnClickListener(rowButtonListener);
             }
 
-            rowOneList.a(spacingDecoration);
+            rowOneList.addItemDecoration(spacingDecoration);
             rowOneLayout.setVisibility(View.VISIBLE);
             rowOneList.setAdapter(rowOneAdapter);
 
@@ -552,15 +555,15 @@ public class HomeFragment extends Fragment {
 
                 showTitle.setText(titleTwoText);
                 rowTwoList.setHasFixedSize(true);
-                rowTwoList.setLayoutManager(new GridLayoutManager(k(), 3));
+                rowTwoList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                 btnTwo.setVisibility(View.GONE);
                 titleTwo.setVisibility(View.GONE);
                 showTitle.setVisibility(View.VISIBLE);
-                rowTwoLayout.setBackgroundColor(l().getColor(R.color.colorPrimaryDark));
+                rowTwoLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
             } else {
                 rowTwoList.setNestedScrollingEnabled(true);
 
-                rowTwoList.a(
+                rowTwoList.addOnScrollListener(
                         new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrollStateChanged(
@@ -593,12 +596,12 @@ public class HomeFragment extends Fragment {
 
                             }
                         });
-                rowTwoBackground.setBackgroundColor(l().getColor(R.color.colorPrimary));
+                rowTwoBackground.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 if (imageTwo == null || imageTwo.isEmpty()) {
                     rowTwoList.setNestedScrollingEnabled(false);
                 } else {
 
-                    Glide.with(k())
+                    Glide.with(getActivity())
                             .load(imageTwo)
                             .into(rowTwoImage);
                     rowTwoList.setClipToPadding(false);
@@ -607,14 +610,14 @@ public class HomeFragment extends Fragment {
                 titleTwo.setText(titleTwoText);
                 showTitle.setVisibility(View.GONE);
                 rowTwoList.setHasFixedSize(false);
-                rowTwoList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
+                rowTwoList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
             }
             btnTwo.setOnClickListener(rowButtonListener);
 
-            rowTwoList.a(spacingDecoration);
+            rowTwoList.addItemDecoration(spacingDecoration);
             rowTwoLayout.setVisibility(View.VISIBLE);
-            rowTwoAdapter = new MovieAdapter(k(), rowTwoItems);
+            rowTwoAdapter = new MovieAdapter(getActivity(), rowTwoItems);
             rowTwoAdapter.setCount(15);
             rowTwoList.setAdapter(rowTwoAdapter);
 
@@ -646,7 +649,7 @@ public class HomeFragment extends Fragment {
             rowThreeList = rootView.findViewById(R.id.rv_three);
             rowThreeBackground = rootView.findViewById(R.id.rl_back3);
             rowThreeList.setNestedScrollingEnabled(true);
-            rowThreeList.a(
+            rowThreeList.addOnScrollListener(
                     new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(
@@ -683,7 +686,7 @@ public class HomeFragment extends Fragment {
                 rowThreeList.setNestedScrollingEnabled(false);
             } else {
 
-                Glide.with(k())
+                Glide.with(getActivity())
                         .load(imageThree)
                         .into(rowThreeImage);
                 rowThreeList.setClipToPadding(false);
@@ -695,10 +698,10 @@ public class HomeFragment extends Fragment {
             btnThree.setOnClickListener(rowButtonListener);
 
             rowThreeList.setHasFixedSize(false);
-            rowThreeList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
-            rowThreeList.a(spacingDecoration);
+            rowThreeList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            rowThreeList.addItemDecoration(spacingDecoration);
             rowThreeLayout.setVisibility(View.VISIBLE);
-            rowThreeAdapter = new MovieAdapter(k(), rowThreeItems);
+            rowThreeAdapter = new MovieAdapter(getActivity(), rowThreeItems);
             rowThreeAdapter.setCount(15);
 
             rowThreeList.setAdapter(rowThreeAdapter);
@@ -722,7 +725,7 @@ public class HomeFragment extends Fragment {
             rowFourList = rootView.findViewById(R.id.rv_four);
 
             rowFourList.setNestedScrollingEnabled(true);
-            rowFourList.a(
+            rowFourList.addOnScrollListener(
                     new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(
@@ -759,7 +762,7 @@ public class HomeFragment extends Fragment {
                 rowFourList.setNestedScrollingEnabled(false);
             } else {
 
-                Glide.with(k())
+                Glide.with(getActivity())
                         .load(imageFour)
                         .into(rowFourImage);
                 rowFourList.setClipToPadding(false);
@@ -769,10 +772,10 @@ public class HomeFragment extends Fragment {
 
             btnFour.setOnClickListener(rowButtonListener);
             rowFourList.setHasFixedSize(false);
-            rowFourList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
-            rowFourList.a(spacingDecoration);
+            rowFourList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            rowFourList.addItemDecoration(spacingDecoration);
             rowFourLayout.setVisibility(View.VISIBLE);
-            rowFourAdapter = new MovieAdapter(k(), rowFourItems);
+            rowFourAdapter = new MovieAdapter(getActivity(), rowFourItems);
             rowFourAdapter.setCount(15);
             rowFourList.setAdapter(rowFourAdapter);
         } else {
@@ -798,7 +801,7 @@ public class HomeFragment extends Fragment {
             rowFiveList = rootView.findViewById(R.id.rv_five);
 
             rowFiveList.setNestedScrollingEnabled(true);
-            rowFiveList.a(
+            rowFiveList.addOnScrollListener(
                     new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(
@@ -835,7 +838,7 @@ public class HomeFragment extends Fragment {
             if (imageFive == null || imageFive.isEmpty()) {
                 rowFiveList.setNestedScrollingEnabled(false);
             } else {
-                Glide.with(k())
+                Glide.with(getActivity())
                         .load(imageFive)
                         .into(rowFiveImage);
                 rowFiveList.setClipToPadding(false);
@@ -846,10 +849,10 @@ public class HomeFragment extends Fragment {
 
             btnFive.setOnClickListener(rowButtonListener);
             rowFiveList.setHasFixedSize(false);
-            rowFiveList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
-            rowFiveList.a(spacingDecoration);
+            rowFiveList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            rowFiveList.addItemDecoration(spacingDecoration);
             rowFiveLayout.setVisibility(View.VISIBLE);
-            rowFiveAdapter = new MovieAdapter(k(), rowFiveItems);
+            rowFiveAdapter = new MovieAdapter(getActivity(), rowFiveItems);
             rowFiveAdapter.setCount(15);
             rowFiveList.setAdapter(rowFiveAdapter);
         } else {
@@ -879,7 +882,7 @@ public class HomeFragment extends Fragment {
             rowSixList = rootView.findViewById(R.id.rv_six);
             rowSixList.setNestedScrollingEnabled(true);
 
-            rowSixList.a(
+            rowSixList.addOnScrollListener(
                     new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(
@@ -916,7 +919,7 @@ public class HomeFragment extends Fragment {
                 rowSixList.setNestedScrollingEnabled(false);
             } else {
 
-                Glide.with(k())
+                Glide.with(getActivity())
                         .load(imageSix)
                         .into(rowSixImage);
                 rowSixList.setClipToPadding(false);
@@ -926,10 +929,10 @@ public class HomeFragment extends Fragment {
 
             btnSix.setOnClickListener(rowButtonListener);
             rowSixList.setHasFixedSize(false);
-            rowSixList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
-            rowSixList.a(spacingDecoration);
+            rowSixList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            rowSixList.addItemDecoration(spacingDecoration);
             rowSixLayout.setVisibility(View.VISIBLE);
-            rowSixAdapter = new MovieAdapter(k(), rowSixItems);
+            rowSixAdapter = new MovieAdapter(getActivity(), rowSixItems);
             rowSixAdapter.setCount(15);
             rowSixList.setAdapter(rowSixAdapter);
         } else {
@@ -957,7 +960,7 @@ public class HomeFragment extends Fragment {
             rowSevenList = rootView.findViewById(R.id.rv_seven);
             rowSevenList.setNestedScrollingEnabled(true);
 
-            rowSevenList.a(
+            rowSevenList.addOnScrollListener(
                     new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(
@@ -993,7 +996,7 @@ public class HomeFragment extends Fragment {
                 rowSevenList.setNestedScrollingEnabled(false);
             } else {
 
-                Glide.with(k())
+                Glide.with(getActivity())
                         .load(imageSeven)
                         .into(rowSevenImage);
                 rowSevenList.setClipToPadding(false);
@@ -1003,10 +1006,10 @@ public class HomeFragment extends Fragment {
 
             btnSeven.setOnClickListener(rowButtonListener);
             rowSevenList.setHasFixedSize(false);
-            rowSevenList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
-            rowSevenList.a(spacingDecoration);
+            rowSevenList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            rowSevenList.addItemDecoration(spacingDecoration);
             rowSevenLayout.setVisibility(View.VISIBLE);
-            rowSevenAdapter = new MovieAdapter(k(), rowSevenItems);
+            rowSevenAdapter = new MovieAdapter(getActivity(), rowSevenItems);
             rowSevenAdapter.setCount(15);
             rowSevenList.setAdapter(rowSevenAdapter);
         } else {
@@ -1034,7 +1037,7 @@ public class HomeFragment extends Fragment {
             rowEightList = rootView.findViewById(R.id.rv_eight);
             rowEightList.setNestedScrollingEnabled(true);
 
-            rowEightList.a(
+            rowEightList.addOnScrollListener(
                     new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(
@@ -1070,7 +1073,7 @@ public class HomeFragment extends Fragment {
                 rowEightList.setNestedScrollingEnabled(false);
             } else {
 
-                Glide.with(k())
+                Glide.with(getActivity())
                         .load(imageEight)
                         .into(rowEightImage);
                 rowEightList.setClipToPadding(false);
@@ -1080,10 +1083,10 @@ public class HomeFragment extends Fragment {
 
             btnEight.setOnClickListener(rowButtonListener);
             rowEightList.setHasFixedSize(false);
-            rowEightList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.HORIZONTAL, false));
-            rowEightList.a(spacingDecoration);
+            rowEightList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            rowEightList.addItemDecoration(spacingDecoration);
             rowEightLayout.setVisibility(View.VISIBLE);
-            rowEightAdapter = new MovieAdapter(k(), rowEightItems);
+            rowEightAdapter = new MovieAdapter(getActivity(), rowEightItems);
             rowEightAdapter.setCount(15);
             rowEightList.setAdapter(rowEightAdapter);
         } else {
@@ -1097,84 +1100,84 @@ public class HomeFragment extends Fragment {
         // "which" carries the zero-based row index as a string, "0" to "7" for rows one to eight,
         // and "title" carries that row's title. Without a network only a toast is shown and
         // nothing is opened.
-        Intent intent = new Intent(k().getApplicationContext(), movuarea.class);
+        Intent intent = new Intent(getActivity().getApplicationContext(), movuarea.class);
         switch (v.getId()) {
             case R.id.btn_one:
-                if (NetworkUtils.isNetworkAvailable(k())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "0");
                     intent.putExtra("title", titleOneText);
                     startActivity(intent);
-                    movudrop.onListOpened();
+                    movudrop.showInterstitial();
                 } else {
                     showToastById(R.string.kipehden);
                 }
                 break;
             case R.id.btn_two:
-                if (NetworkUtils.isNetworkAvailable(k())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "1");
                     intent.putExtra("title", titleTwoText);
                     startActivity(intent);
-                    movudrop.onListOpened();
+                    movudrop.showInterstitial();
                 } else {
                     showToastById(R.string.kipehden);
                 }
                 break;
             case R.id.btn_three:
-                if (NetworkUtils.isNetworkAvailable(k())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "2");
                     intent.putExtra("title", titleThreeText);
                     startActivity(intent);
-                    movudrop.onListOpened();
+                    movudrop.showInterstitial();
                 } else {
                     showToastById(R.string.kipehden);
                 }
                 break;
             case R.id.btn_four:
-                if (NetworkUtils.isNetworkAvailable(k())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "3");
                     intent.putExtra("title", titleFourText);
                     startActivity(intent);
-                    movudrop.onListOpened();
+                    movudrop.showInterstitial();
                 } else {
                     showToastById(R.string.kipehden);
                 }
                 break;
             case R.id.btn_five:
-                if (NetworkUtils.isNetworkAvailable(k())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "4");
                     intent.putExtra("title", titleFiveText);
                     startActivity(intent);
-                    movudrop.onListOpened();
+                    movudrop.showInterstitial();
                 } else {
                     showToastById(R.string.kipehden);
                 }
                 break;
             case R.id.btn_six:
-                if (NetworkUtils.isNetworkAvailable(k())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "5");
                     intent.putExtra("title", titleSixText);
                     startActivity(intent);
-                    movudrop.onListOpened();
+                    movudrop.showInterstitial();
                 } else {
                     showToastById(R.string.kipehden);
                 }
                 break;
             case R.id.btn_seven:
-                if (NetworkUtils.isNetworkAvailable(k())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "6");
                     intent.putExtra("title", titleSevenText);
                     startActivity(intent);
-                    movudrop.onListOpened();
+                    movudrop.showInterstitial();
                 } else {
                     showToastById(R.string.kipehden);
                 }
                 break;
             case R.id.btn_eight:
-                if (NetworkUtils.isNetworkAvailable(k())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     intent.putExtra("which", "7");
                     intent.putExtra("title", titleEightText);
                     startActivity(intent);
-                    movudrop.onListOpened();
+                    movudrop.showInterstitial();
                 } else {
                     showToastById(R.string.kipehden);
                 }
@@ -1189,7 +1192,7 @@ public class HomeFragment extends Fragment {
      */
     private void showPromoDialog() {
         /** Building a Alert Dialog **/
-        final android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(i(), android.app.AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+        final android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(getContext(), android.app.AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         dialogBuilder.setMessage(promoMessage);
         dialogBuilder.setCancelable(false);
         dialogBuilder.setTitle(promoTitle);
@@ -1206,33 +1209,33 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         // Clears the references to the ad views so that a new view builds them again.
         nativeAdView = null;
         adChoicesView = null;
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
-    public void w() {
+    public void onPause() {
         // Dismisses and forgets any dialog held in the field before the base call.
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
 
-        super.w();
+        super.onPause();
     }
 
     @Override
-    public void v() {
+    public void onResume() {
         // Show the promo dialog if a promo title is set
         showPromoDialog();
-        super.v();
+        super.onResume();
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         // Works on the current native ad before the base call, and only if an ad was ever
         // requested.
         if (nativeAd != null) {
@@ -1240,7 +1243,7 @@ public class HomeFragment extends Fragment {
             nativeAd.k();
         }
 
-        super.x();
+        super.onDestroy();
     }
 
 

@@ -1,0 +1,34 @@
+package com.telrovan.model;
+
+/**
+ * A category: the id movuarea fetches it by, its name and its image.
+ */
+public class ServerInfo {
+    private String id;
+    private String name;
+    private String image;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+}

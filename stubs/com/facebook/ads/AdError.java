@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which can't be had here:
+// only the members the app calls, under the names it calls them; no network.
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError("No fill");
+
+    public AdError(String message) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which can't be had here:
+// only the members the app calls, under the names it calls them; no network.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class AdIconView extends MediaView {
+    public AdIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

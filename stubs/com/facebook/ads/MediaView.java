@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which can't be had here:
+// only the members the app calls, under the names it calls them; no network.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class MediaView extends LinearLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

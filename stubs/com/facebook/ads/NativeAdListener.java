@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which can't be had here:
+// only the members the app calls, under the names it calls them; no network.
+package com.facebook.ads;
+
+/** d = media downloaded. */
+public interface NativeAdListener extends AdListener {
+    void d(Ad ad);
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google AdMob (com.google.android.gms.ads), which can't be had here: only the
+// members the app calls; no network.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}

@@ -1,0 +1,17 @@
+// Stand-in for the StartApp SDK (com.startapp.android.publish), which can't be had here: only the
+// members the app calls; no network. An ad fills when StartAppSDK.init was given a non-empty id.
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppSDK {
+    static String appId;
+
+    public static void init(Context context, String id, boolean returnAds) {
+        appId = id;
+    }
+
+    public static boolean fills() {
+        return appId != null && !appId.isEmpty();
+    }
+}
