@@ -75,6 +75,10 @@ public final class Screens {
         shadowOf(manager).setActiveNetworkInfo(null);
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
