@@ -164,7 +164,7 @@ public class movuarea extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            return fetchJson((String[]) objects);
+            return fetchJson((String) objects[0]);
         }
 
         protected String fetchJson(String... strings) {
