@@ -216,13 +216,15 @@ public class MovieServer {
     /**
      * A download link: without its token it answers a page that sets the download_warning cookie
      * holding the token (and lists the video's links, as a VP page does); with the token and the
-     * cookie it serves the video.
+     * cookie it serves the video, and any other token is refused.
      */
     private void download(HttpExchange exchange, String id, String query) throws IOException {
         String cookie = "download_warning_" + id + "=" + token(id);
         String cookies = exchange.getRequestHeaders().getFirst("Cookie");
         if (query != null && query.equals("confirm=" + token(id)) && cookies != null && cookies.contains(cookie)) {
             send(exchange, 200, "video/mp4", ("video " + id).getBytes(StandardCharsets.UTF_8));
+        } else if (query != null && !query.equals("confirm=")) {
+            send(exchange, 403, "text/plain", new byte[0]);
         } else {
             exchange.getResponseHeaders().add("Set-Cookie", cookie + "; Path=/");
             send(exchange, 200, "text/html", page(id).getBytes(StandardCharsets.UTF_8));

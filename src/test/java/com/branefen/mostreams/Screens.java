@@ -83,11 +83,11 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    /** Runs the main looper until the condition holds, while background work answers. */
+    /** Runs the main looper, its clock going on as real time does, until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
