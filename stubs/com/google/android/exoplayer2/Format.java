@@ -3,16 +3,8 @@
 package com.google.android.exoplayer2;
 
 public class Format {
-    public final String sampleMimeType;
-    public final String language;
-
-    private Format(String sampleMimeType, String language) {
-        this.sampleMimeType = sampleMimeType;
-        this.language = language;
-    }
-
     /** createTextSampleFormat */
     public static Format a(String id, String mimeType, int selectionFlags, String language) {
-        return new Format(mimeType, language);
+        return new Format();
     }
 }

@@ -5,11 +5,6 @@ package com.google.android.exoplayer2.f;
 import android.graphics.Typeface;
 
 public class a_2 {
-    public final int foregroundColor;
-    public final int backgroundColor;
-
     public a_2(int foregroundColor, int backgroundColor, int windowColor, int edgeType, int edgeColor, Typeface typeface) {
-        this.foregroundColor = foregroundColor;
-        this.backgroundColor = backgroundColor;
     }
 }
