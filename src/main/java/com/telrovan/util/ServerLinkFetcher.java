@@ -37,7 +37,7 @@ public class ServerLinkFetcher {
                 }
             }
         } catch (IOException | IllegalArgumentException e) {
-            return token;
+            // A link that can't be read gives no token.
         }
         return token;
     }
