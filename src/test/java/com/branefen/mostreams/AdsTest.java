@@ -56,8 +56,7 @@ public class AdsTest {
 
         assertTrue(movudrop.interstitialAd.isLoaded());
         RecyclerView row = home.findViewById(R.id.rv_one);
-        row.measure(0, 0);
-        row.layout(0, 0, 1000, 400);
+        Screens.laidOut(row, 400);
         row.getChildAt(0).findViewById(R.id.rootLayout).performClick();
         assertFalse(movudrop.interstitialAd.isLoaded());
         Screens.idle();
@@ -67,10 +66,7 @@ public class AdsTest {
     @Test
     public void detailScreenShowsTheNativeAd() throws Exception {
         Screens.home();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), movubra.class).putExtra("unid", "1")
-                .putExtra("unmee", "").putExtra("unthum", "").putExtra("detum", "").putExtra("descun", "");
-        movubra detail = Screens.start(movubra.class, intent);
-        Screens.waitUntil(() -> detail.findViewById(R.id.spin_kit).getVisibility() == View.GONE);
+        movubra detail = Screens.detail("1", "");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.native_ad_container).getVisibility());
         assertEquals("Open", ((TextView) detail.findViewById(R.id.native_ad_call_to_action)).getText().toString());
     }

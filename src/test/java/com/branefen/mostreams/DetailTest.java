@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,22 +34,6 @@ import mehdi.sakout.fancybuttons.FancyButton;
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 
-    /** The detail screen of a movie, opened with the extras a movie row sends, once its answer is shown. */
-    private static movubra open(String id, String title) {
-        return shown(Screens.start(movubra.class, intent(id, title)));
-    }
-
-    private static Intent intent(String id, String title) {
-        return new Intent(RuntimeEnvironment.getApplication(), movubra.class).putExtra("unid", id)
-                .putExtra("unmee", title).putExtra("unthum", "").putExtra("detum", "").putExtra("descun", "");
-    }
-
-    private static movubra shown(movubra detail) {
-        Screens.waitUntil(() -> detail.findViewById(R.id.spin_kit).getVisibility() == View.GONE);
-        Screens.idle(Duration.ofSeconds(1));
-        return detail;
-    }
-
     private static int icon(FancyButton button) {
         return shadowOf(button.getCompoundDrawables()[0]).getCreatedFromResId();
     }
@@ -59,10 +42,9 @@ public class DetailTest {
     public void movieFromARowShowsItsDetailCategoriesAndRelatedRow() throws Exception {
         movudrop home = Screens.home();
         RecyclerView row = home.findViewById(R.id.rv_one);
-        row.measure(0, 0);
-        row.layout(0, 0, 1000, 400);
+        Screens.laidOut(row, 400);
         row.getChildAt(0).findViewById(R.id.rootLayout).performClick();
-        movubra detail = shown(Screens.follow(home, movubra.class));
+        movubra detail = Screens.shown(Screens.follow(home, movubra.class));
 
         assertEquals("Night Harbor", ((TextView) detail.findViewById(R.id.txt_channelname)).getText().toString());
         ExpandableTextView description = detail.findViewById(R.id.tvDescription);
@@ -87,7 +69,7 @@ public class DetailTest {
     @Test
     public void favouriteIsAddedRemovedAndListedInTheDrawer() throws Exception {
         movudrop home = Screens.home();
-        movubra detail = open("5", "Silent Tide");
+        movubra detail = Screens.detail("5", "Silent Tide");
         FancyButton favourite = detail.findViewById(R.id.btnfav);
         favourite.performClick();
         assertEquals(R.drawable.icfav, icon(favourite));
@@ -98,8 +80,7 @@ public class DetailTest {
         home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.urangjot));
         Screens.idle();
         RecyclerView favourites = (RecyclerView) ((ViewGroup) home.findViewById(R.id.Container)).getChildAt(0);
-        favourites.measure(0, 0);
-        favourites.layout(0, 0, 1000, 1000);
+        Screens.laidOut(favourites, 1000);
         assertEquals(1, favourites.getAdapter().getItemCount());
         assertEquals("Silent Tide", ((TextView) favourites.getChildAt(0).findViewById(R.id.text)).getText().toString());
 
@@ -112,7 +93,7 @@ public class DetailTest {
     public void shareSendsTheMovieAndDownloadOpensTheTrailerOrSaysThereIsNone() throws Exception {
         Screens.home();
         Screens.setting("PLAYDOWNLOAD", "0");
-        movubra detail = open("1", "Night Harbor");
+        movubra detail = Screens.detail("1", "Night Harbor");
         detail.findViewById(R.id.btnshare).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -121,7 +102,7 @@ public class DetailTest {
         detail.findViewById(R.id.btndown).performClick();
         assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().endsWith("/video/1-trailer.mp4"));
 
-        movubra noTrailer = open("3", "The Last Orbit");
+        movubra noTrailer = Screens.detail("3", "The Last Orbit");
         noTrailer.findViewById(R.id.btndown).performClick();
         assertNull(shadowOf(noTrailer).getNextStartedActivity());
         assertEquals(noTrailer.getString(R.string.marasai), ShadowToast.getTextOfLatestToast());
@@ -131,7 +112,7 @@ public class DetailTest {
     public void playOpensThePlayerAtOnceOrAfterTheInterstitialOrTheStreamOutside() throws Exception {
         Screens.home();
         Screens.setting("PLAYDOWNLOAD", "0");
-        movubra detail = open("2", "Iron Valley");
+        movubra detail = Screens.detail("2", "Iron Valley");
         detail.findViewById(R.id.img_play).performClick();
         Intent player = shadowOf(detail).getNextStartedActivity();
         assertEquals(movugras.class.getName(), player.getComponent().getClassName());
@@ -140,12 +121,12 @@ public class DetailTest {
 
         Screens.setting("PLAYDOWNLOAD", "1");
         Screens.setting("STATUS", "1");
-        movubra withAd = open("2", "Iron Valley");
+        movubra withAd = Screens.detail("2", "Iron Valley");
         withAd.findViewById(R.id.img_play).performClick();
         assertEquals(movugras.class.getName(), Screens.waitForStarted(withAd).getComponent().getClassName());
 
         Screens.setting("PLAYDOWNLOAD", "0");
-        movubra stream = open("4", "Paper Kings");
+        movubra stream = Screens.detail("4", "Paper Kings");
         stream.findViewById(R.id.img_play).performClick();
         Intent outside = shadowOf(stream).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
@@ -155,8 +136,8 @@ public class DetailTest {
     @Test
     public void comingBackShowsTheDownloadNoticeAndFetchesThePlayerSourcesAgain() throws Exception {
         Screens.home();
-        ActivityController<movubra> screen = Robolectric.buildActivity(movubra.class, intent("1", "Night Harbor")).setup();
-        movubra detail = shown(screen.get());
+        ActivityController<movubra> screen = Robolectric.buildActivity(movubra.class, Screens.detailIntent("1", "Night Harbor")).setup();
+        movubra detail = Screens.shown(screen.get());
         screen.pause().stop().restart().start().resume();
         assertEquals(View.GONE, detail.findViewById(R.id.img_play).getVisibility());
         Screens.idle(Duration.ofMillis(600));

@@ -49,8 +49,7 @@ public class HomeTest {
         }
         assertEquals("Trending", ((TextView) home.findViewById(R.id.txt_one)).getText().toString());
         RecyclerView first = home.findViewById(R.id.rv_one);
-        first.measure(0, 0);
-        first.layout(0, 0, 1000, 400);
+        Screens.laidOut(first, 400);
         TextView movieTitle = first.getChildAt(0).findViewById(R.id.text);
         assertEquals("Night Harbor", movieTitle.getText().toString());
         NavigationView drawer = home.findViewById(R.id.navigation_view);

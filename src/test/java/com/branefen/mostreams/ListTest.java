@@ -31,8 +31,7 @@ public class ListTest {
         if (list.getAdapter() == null) {
             return "";
         }
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 10000);
+        Screens.laidOut(list, 10000);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.append(((TextView) list.getChildAt(i).findViewById(R.id.text)).getText()).append(';');
@@ -44,8 +43,7 @@ public class ListTest {
     public void categoryFromTheHomeScreenFetchesItsMovies() throws Exception {
         movudrop home = Screens.home();
         RecyclerView categories = home.findViewById(R.id.cat_home);
-        categories.measure(0, 0);
-        categories.layout(0, 0, 1000, 400);
+        Screens.laidOut(categories, 400);
         categories.getChildAt(0).performClick();
         movuarea list = Screens.follow(home, movuarea.class);
 

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,11 +24,7 @@ public class PlayerTest {
     private static movugras play(String id) throws Exception {
         Screens.home();
         Screens.setting("PLAYDOWNLOAD", "0");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), movubra.class).putExtra("unid", id)
-                .putExtra("unmee", "").putExtra("unthum", "").putExtra("detum", "").putExtra("descun", "");
-        movubra detail = Screens.start(movubra.class, intent);
-        Screens.waitUntil(() -> detail.findViewById(R.id.spin_kit).getVisibility() == View.GONE);
-        Screens.idle(Duration.ofSeconds(1));
+        movubra detail = Screens.detail(id, "");
         detail.findViewById(R.id.img_play).performClick();
         return Screens.follow(detail, movugras.class);
     }

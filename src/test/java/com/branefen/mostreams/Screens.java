@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.telrovan.db.KeyValueDatabaseHelper;
 import com.telrovan.util.NetworkUtils;
@@ -61,6 +63,30 @@ public final class Screens {
         movudrop home = follow(launcher, movudrop.class);
         idle(Duration.ofSeconds(8));
         return home;
+    }
+
+    /** The intent a movie row sends to open that movie's detail screen. */
+    public static Intent detailIntent(String id, String title) {
+        return new Intent(RuntimeEnvironment.getApplication(), movubra.class).putExtra("unid", id)
+                .putExtra("unmee", title).putExtra("unthum", "").putExtra("detum", "").putExtra("descun", "");
+    }
+
+    /** The detail screen, once its answer is shown and its play button has appeared. */
+    public static movubra shown(movubra detail) {
+        waitUntil(() -> detail.findViewById(R.id.spin_kit).getVisibility() == View.GONE);
+        idle(Duration.ofSeconds(1));
+        return detail;
+    }
+
+    public static movubra detail(String id, String title) {
+        return shown(start(movubra.class, detailIntent(id, title)));
+    }
+
+    /** Lays the list out on a screen of that height, so that its rows can be read and clicked. */
+    public static RecyclerView laidOut(RecyclerView list, int height) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, height);
+        return list;
     }
 
     public static void setting(String type, String value) {

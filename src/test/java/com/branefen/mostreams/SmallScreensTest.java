@@ -31,13 +31,11 @@ public class SmallScreensTest {
     public void qualityChooserKeepsOneChoice() {
         movumov chooser = Screens.start(movumov.class, new Intent(RuntimeEnvironment.getApplication(), movumov.class));
         RecyclerView list = chooser.findViewById(R.id.rv2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        Screens.laidOut(list, 1000);
         assertEquals("720", ((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
         for (int pick : new int[]{1, 2}) {
             list.getChildAt(pick).findViewById(R.id.rbQlt).performClick();
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 1000);
+            Screens.laidOut(list, 1000);
             for (int i = 0; i < 3; i++) {
                 RadioButton button = list.getChildAt(i).findViewById(R.id.rbQlt);
                 assertEquals(i == pick, button.isChecked());
