@@ -202,9 +202,6 @@ public class HomeFragment extends Fragment {
             loadNativeAd();
         }
 
-        // rowFiveItems is first assigned in setupRowThree, about 1600 ms after the view is
-        // created. On a first creation it is still null here, so the ad list loads only if the
-        // field kept a list from an earlier view.
         if (rowFiveItems != null && !rowFiveItems.isEmpty()) {
             loadAdList();
         }
@@ -402,6 +399,9 @@ public class HomeFragment extends Fragment {
         sliderItems = movugreat.slideItems;
         rowOneItems = movugreat.listOne;
         rowTwoItems = movugreat.listTwo;
+        rowThreeItems = movugreat.listThree;
+        rowFourItems = movugreat.listFour;
+        rowFiveItems = movugreat.listFive;
 
 
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -548,9 +548,6 @@ public class HomeFragment extends Fragment {
             rowTwoImage = rootView.findViewById(R.id.img_two);
             rowTwoBackground = rootView.findViewById(R.id.rl_back2);
             showTitle=rootView.findViewById(R.id.txt_show);
-            // rowThreeItems is only assigned in setupRowThree, which runs 800 ms after this
-            // method. On the first pass it is still null, so the horizontal layout below is used.
-            // The grid branch runs only if an earlier setup left an empty list in the field.
             if (rowThreeItems != null && rowThreeItems.isEmpty()) {
 
                 showTitle.setText(titleTwoText);
@@ -634,11 +631,6 @@ public class HomeFragment extends Fragment {
     //end setuprowtwo
 
     private void setupRowThree(View rootView) {
-
-        // The lists for rows three to five are read only here, not in setupRowOne.
-        rowThreeItems = movugreat.listThree;
-        rowFourItems = movugreat.listFour;
-        rowFiveItems = movugreat.listFive;
 
         if (!rowThreeItems.isEmpty()) {
             rowThreeImage = rootView.findViewById(R.id.img_three);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.branefen.mostreams.R;
 import com.telrovan.adapter.MovieAdapter;
 import com.telrovan.db.MovieDatabaseHelper;
+import com.telrovan.util.SpacingItemDecoration;
 
 /**
  * The favourite movies kept by MovieDatabaseHelper, in a grid.
@@ -21,6 +22,7 @@ public class MovieListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(getContext());
         list.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.number_col)));
+        list.addItemDecoration(new SpacingItemDecoration(getContext(), R.dimen.offsets));
         MovieDatabaseHelper favorites = new MovieDatabaseHelper(getContext());
         list.setAdapter(new MovieAdapter(getContext(), favorites.getAllFavorites()));
         favorites.close();

@@ -8,8 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.branefen.mostreams.R;
 import com.telrovan.adapter.MovieAdapter;
 import com.telrovan.model.MovieItem;
+import com.telrovan.util.SpacingItemDecoration;
 
 import java.util.ArrayList;
 
@@ -30,6 +32,7 @@ public class MovieRowFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(getContext());
         list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        list.addItemDecoration(new SpacingItemDecoration(getContext(), R.dimen.offsets));
         list.setAdapter(new MovieAdapter(getContext(), movies));
         return list;
     }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.NativeAdScrollView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +55,9 @@ public class AdsTest {
         LinearLayout nativeAd = home.findViewById(R.id.native_ad_container);
         assertEquals(View.VISIBLE, nativeAd.getVisibility());
         assertEquals("Advertiser", ((TextView) nativeAd.findViewById(R.id.native_ad_title)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.hscroll).getVisibility());
+        LinearLayout adRow = home.findViewById(R.id.hscrollContainer);
+        assertTrue(adRow.getChildAt(0) instanceof NativeAdScrollView);
 
         assertTrue(movudrop.interstitialAd.isLoaded());
         RecyclerView row = home.findViewById(R.id.rv_one);

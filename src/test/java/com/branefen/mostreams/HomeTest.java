@@ -10,12 +10,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +57,23 @@ public class HomeTest {
         assertEquals("Night Harbor", movieTitle.getText().toString());
         NavigationView drawer = home.findViewById(R.id.navigation_view);
         assertEquals(5, drawer.getMenu().size());
+    }
+
+    @Test
+    public void emptyRowThreeTurnsRowTwoIntoTheTitledGrid() throws Exception {
+        JSONObject rowThree = Screens.server().data.getJSONArray("rows").getJSONObject(2);
+        JSONArray movies = rowThree.getJSONArray("movies");
+        rowThree.put("movies", new JSONArray());
+        try {
+            movudrop home = Screens.home();
+            RecyclerView rowTwo = home.findViewById(R.id.rv_two);
+            assertEquals(3, ((GridLayoutManager) rowTwo.getLayoutManager()).getSpanCount());
+            TextView title = home.findViewById(R.id.txt_show);
+            assertEquals(View.VISIBLE, title.getVisibility());
+            assertEquals("New Releases", title.getText().toString());
+        } finally {
+            rowThree.put("movies", movies);
+        }
     }
 
     @Test
