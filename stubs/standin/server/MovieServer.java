@@ -102,7 +102,7 @@ public class MovieServer {
                 if (contains(movie.getJSONArray("categories"), category)) found.put(listEntry(movie));
             }
         } else if (request.startsWith(SEARCH)) {
-            String[] words = value(request, SEARCH).toLowerCase(Locale.ROOT).split("\\*");
+            String[] words = URLDecoder.decode(value(request, SEARCH), StandardCharsets.UTF_8).toLowerCase(Locale.ROOT).split("\\*");
             for (JSONObject movie : movies()) {
                 String title = movie.getString("title").toLowerCase(Locale.ROOT);
                 boolean all = true;

@@ -263,9 +263,10 @@ public class movubra extends AppCompatActivity {
 
 
 
-        if (Objects.equals(playDownload, "1")) {
-            // Interstitial objects are created only when PLAYDOWNLOAD is "1". The first load is
-            // requested right away so an ad can be ready by the first click.
+        if (!Objects.equals(playDownload, "0")) {
+            // Interstitial objects are created whenever PLAYDOWNLOAD is not "0", the value that
+            // skips the ad path. The first load is requested right away so an ad can be ready by
+            // the first click.
             fbInterstitial = new com.facebook.ads.InterstitialAd(this, interstitialFbId);
             interstitialAd = new InterstitialAd(getBaseContext());
             interstitialAd.setAdUnitId(interstitialId);
@@ -480,12 +481,12 @@ public class movubra extends AppCompatActivity {
                 adMobBanner.loadAd(adRequest);
                 adMobBanner.setAdListener(new AdListener() {
                     public void onAdLoaded() {
-                        banner11Container.setVisibility(View.VISIBLE);
+                        banner12Container.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onAdFailedToLoad(int i) {
-                        banner11Container.setVisibility(View.GONE);
+                        banner12Container.setVisibility(View.GONE);
                     }
                 });
             }
@@ -576,7 +577,7 @@ public class movubra extends AppCompatActivity {
     }
 
     public void playMovie() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this) && currentMovie != null) {
             Log.w("detailmovie", "clickplay: play");
             // PLAYDOWNLOAD "0" skips interstitials and opens the player directly. Any other value
             // takes the ad path and uses the interstitial objects created in onCreate.
@@ -664,7 +665,8 @@ public class movubra extends AppCompatActivity {
     /**
      * Only reachable after bindViews, which creates favStore and favValues and attaches this
      * listener. favValues is reused across clicks; put replaces earlier values under the same
-     * keys. The column keys are the same ones used for the intent extras.
+     * keys. The column keys are the same ones used for the intent extras. When no movie was
+     * parsed, the rating and year are saved empty.
      */
     public void toggleFavorite() {
         if (favStore.isFavorite(movieId)) {
@@ -674,8 +676,8 @@ public class movubra extends AppCompatActivity {
         } else {
             favValues.put("unid", movieId);
             favValues.put("unmee", movieName);
-            favValues.put("ratun", currentMovie.getRating());
-            favValues.put("contun", currentMovie.getYear());
+            favValues.put("ratun", currentMovie == null ? null : currentMovie.getRating());
+            favValues.put("contun", currentMovie == null ? null : currentMovie.getYear());
             favValues.put("unthum", thumbUrl);
             favValues.put("detum", detailImageUrl);
             favValues.put("descun", descriptionText);
@@ -690,7 +692,7 @@ public class movubra extends AppCompatActivity {
      * "0", playUrl is opened directly without an ad.
      */
     public void startDownload() {
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this) && currentMovie != null) {
             if (currentMovie.getTrailerUrl() == null || currentMovie.getTrailerUrl().isEmpty()) {
                 showToastResource(R.string.marasai);
             } else {
@@ -1244,8 +1246,10 @@ public class movubra extends AppCompatActivity {
         }
 
         // Hidden until PlayerSourcesTask finishes, so playback cannot start while the source lists
-        // are empty.
-        playImage.setVisibility(View.GONE);
+        // are empty. Before bindViews has run there is no play button to hide yet.
+        if (playImage != null) {
+            playImage.setVisibility(View.GONE);
+        }
 
         loadPlayerSourcesAsync();
 
@@ -1393,6 +1397,11 @@ public class movubra extends AppCompatActivity {
         if (fbInterstitial != null) {
             fbInterstitial.b();
             fbInterstitial = null;
+        }
+
+        if (adMobBanner != null) {
+            adMobBanner.destroy();
+            adMobBanner = null;
         }
 
         if (nativeAd != null) {

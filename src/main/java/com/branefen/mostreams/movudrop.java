@@ -366,14 +366,15 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
     }
 
     private void rateApp() {
-        // storeUrl is either the first media link's type or the package name.
+        // storeUrl is either the first media link's type or the package name. When nothing opens
+        // it, the app's page on the store's website is opened instead.
         Uri uri = Uri.parse(storeUrl);
         if (uri != null) {
             Intent goToMarketIntent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(goToMarketIntent);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
             }
         }
 
@@ -385,7 +386,8 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
     }
 
     private void showExitDialog() {
-        // Both buttons finish the activity; "Yes" first opens storeUrl in a viewer.
+        // Both buttons finish the activity; "Yes" first opens storeUrl in a viewer, or the store's
+        // web page when nothing opens it.
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.ThemeDialog);
         builder.setTitle("Exit");
         builder.setMessage(R.string.shaqshq);
@@ -395,7 +397,7 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
             try {
                 startActivity(goToMarketIntent);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
             }
             finish();
             dialog.dismiss();
@@ -439,40 +441,43 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
 
     /**
      * Sets the listeners first so that a closed ad triggers a reload; then shows using the status
-     * order, falling back to the other network when the first is not ready.
+     * order, falling back to the other network when the first is not ready. The Facebook ad is
+     * skipped once onDestroy has released it.
      */
     public static void showInterstitial() {
-        interstitialFbAd.setAdListener(new InterstitialAdListener() {
-            @Override
-            public void a(com.facebook.ads.Ad ad) {
+        if (interstitialFbAd != null) {
+            interstitialFbAd.setAdListener(new InterstitialAdListener() {
+                @Override
+                public void a(com.facebook.ads.Ad ad) {
 
-            }
+                }
 
-            @Override
-            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+                @Override
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
-            }
+                }
 
-            @Override
-            public void b(com.facebook.ads.Ad ad) {
+                @Override
+                public void b(com.facebook.ads.Ad ad) {
 
-            }
+                }
 
-            @Override
-            public void c(com.facebook.ads.Ad ad) {
+                @Override
+                public void c(com.facebook.ads.Ad ad) {
 
-            }
+                }
 
-            @Override
-            public void d(com.facebook.ads.Ad ad) {
+                @Override
+                public void d(com.facebook.ads.Ad ad) {
 
-            }
+                }
 
-            @Override
-            public void e(com.facebook.ads.Ad ad) {
-                loadInterstitial();
-            }
-        });
+                @Override
+                public void e(com.facebook.ads.Ad ad) {
+                    loadInterstitial();
+                }
+            });
+        }
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -504,7 +509,7 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
             showStartAppAd();
         }
         // When neither ad is ready after the attempt, a fresh load is requested for the next call.
-        if (!interstitialFbAd.c() && !interstitialAd.isLoaded()) {
+        if ((interstitialFbAd == null || !interstitialFbAd.c()) && !interstitialAd.isLoaded()) {
             loadInterstitial();
         }
     }

@@ -95,6 +95,7 @@ public class movugras extends Activity {
     ArrayList<String> extraLabels = new ArrayList<>();
     ArrayList<String> extraLinks = new ArrayList<>();
     boolean allowCrossProtocolRedirects = true;
+    boolean stopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,6 +206,7 @@ public class movugras extends Activity {
         this.lastSeenTrackGroupArray = null;
         this.eventLogger = new com.google.android.exoplayer2.h.h(this.trackSelector);
         this.player = j.a(this, this.trackSelector, this.loadControl);
+        this.player.a(new PlayerEventListener());
         preparePlayer();
     }
 
@@ -222,7 +224,6 @@ public class movugras extends Activity {
         Log.w("exo", "callthis : player " + this.playWhenReady);
         this.playerView.setPlayer(this.player);
         this.player.a(this.playWhenReady);
-        this.player.a(new PlayerEventListener());
         this.inErrorState = false;
     }
 
@@ -274,8 +275,12 @@ public class movugras extends Activity {
                         if (!movugras.this.selectedSubtitleUrl.equals(movugras.this.subtitleUrls.get(i2))) {
                             movugras.this.subtitleUrl = movugras.this.subtitleUrls.get(i2);
                             movugras.this.selectedSubtitleUrl = movugras.this.subtitleUrls.get(i2);
-                            movugras.this.savePlaybackPosition();
-                            movugras.this.preparePlayer();
+                            // With no player yet, the pending server fetch starts one with this
+                            // subtitle.
+                            if (movugras.this.player != null) {
+                                movugras.this.savePlaybackPosition();
+                                movugras.this.preparePlayer();
+                            }
                             movugras.this.loadingView.setVisibility(0);
                         } else {
                             movugras.this.showMessageRes(R.string.selecsu);
@@ -301,7 +306,7 @@ public class movugras extends Activity {
                 for (int i2 = 0; i2 < movugras.this.servers.size(); i2++) {
                     if (i == i2) {
                         Log.d("TAG", movugras.this.servers.get(i2));
-                        if (!movugras.this.currentServer.equals(movugras.this.servers.get(i2))) {
+                        if (!movugras.this.servers.get(i2).equals(movugras.this.currentServer)) {
                             movugras.this.releasePlayer();
                             Log.w("exo", "Show server : release player ");
                             movugras.this.currentLink = movugras.this.links.get(i2);
@@ -595,6 +600,7 @@ public class movugras extends Activity {
     @Override
     public void onStart() {
         super.onStart();
+        this.stopped = false;
     }
 
     @Override
@@ -611,6 +617,7 @@ public class movugras extends Activity {
     @Override
     public void onStop() {
         super.onStop();
+        this.stopped = true;
         if (aa.a > 23) {
             releasePlayer();
             Log.w("exo", "Release onStop ");
@@ -778,6 +785,9 @@ public class movugras extends Activity {
         protected void handleLinks(Void result) {
             String VP = movugras.this.getString(R.string.vp);
             super.onPostExecute(result);
+            if (movugras.this.stopped) {
+                return;
+            }
             Log.w("exo", "onPostExecute: link " + movugras.this.qualityUrls);
             Log.w("exo", "onPostExecute:  sub " + movugras.this.qualityLabels);
             if (movugras.this.qualityUrls == null || movugras.this.qualityUrls.isEmpty()) {
@@ -845,6 +855,10 @@ public class movugras extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A screen that has stopped meanwhile starts no player; resuming loads again.
+                    if (movugras.this.stopped) {
+                        return;
+                    }
                     if (movugras.this.qualityUrls.size() == 0) {
                         movugras.this.videoUrl = StringCrypt.decrypt(movugras.this.getString(R.string.ngoq), movugras.this.getString(R.string.belek));
                     } else {

@@ -83,8 +83,7 @@ public class movugrid extends AppCompatActivity {
             progressBar.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
 
-            // A null or empty response shows the error toast. A JSON error still falls through to
-            // loadDescription with whatever description already holds.
+            // A null or empty response, or one that is not the expected JSON, shows the error toast.
             if (responseString != null && responseString.length() != 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseString);
@@ -98,6 +97,8 @@ public class movugrid extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.kipehden));
+                    return;
                 }
                 loadDescription();
             } else {

@@ -2,6 +2,7 @@ package com.branefen.mostreams;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
@@ -82,9 +83,9 @@ public class movutra extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        // Spaces in the query are replaced with '*' before it goes into the request. For example,
-        // "star wars" becomes "star*wars".
-        searchQuery = getIntent().getStringExtra("ibalpunsamo").replace(" ", "*");
+        // Spaces in the query are replaced with '*' and the rest is URL-encoded before it goes into
+        // the request. For example, "star wars" becomes "star*wars".
+        searchQuery = Uri.encode(getIntent().getStringExtra("ibalpunsamo").replace(" ", "*"));
         movies = new ArrayList<>();
 
         // Banners are set up before the list views are looked up. This order works because

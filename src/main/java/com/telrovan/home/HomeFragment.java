@@ -130,6 +130,8 @@ public class HomeFragment extends Fragment {
 
     AdChoicesView adChoicesView;
     private DialogInterface dialog;
+    private DialogInterface exitDialog;
+    private final Handler handler = new Handler();
     String titleOneText, titleTwoText, titleThreeText, titleFourText, titleFiveText;
     String titleSixText, titleSevenText, titleEightText,promoUrl,promoMessage,promoTitle;
     String nativeFbId, imageOne, imageTwo, imageThree, imageFour, imageFive, imageSix, imageSeven, imageEight;
@@ -222,8 +224,9 @@ public class HomeFragment extends Fragment {
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void a(Ad ad) {
-                    if (nativeAd == null || nativeAd != ad) {
-                        // Ignore callbacks for an ad other than the current one
+                    if (nativeAd == null || nativeAd != ad || getView() == null) {
+                        // Ignore callbacks for an ad other than the current one, or once the view
+                        // is gone
                         return;
                     }
                     // The layout is inflated into the container and attached, so every load adds
@@ -365,7 +368,7 @@ public class HomeFragment extends Fragment {
 
             getActivity().finish();
         });
-        dialogBuilder.show();
+        exitDialog = dialogBuilder.show();
     }
 
     private void showToast(final String text) {
@@ -531,7 +534,7 @@ public class HomeFragment extends Fragment {
         }
         // Starts the chain of row setups. Each setup schedules the next one after 800 ms, whether
         // or not its own list was empty, so every row from two to eight is always attempted.
-        new Handler().postDelayed(
+        handler.postDelayed(
                 () -> setupRowTwo(rootView),
                 800);
 
@@ -622,7 +625,7 @@ public class HomeFragment extends Fragment {
             Log.d("ContentValues", "getdata: listone empty");
         }
 
-        new Handler().postDelayed(
+        handler.postDelayed(
                 () -> setupRowThree(rootView),
                 800);
 
@@ -701,7 +704,7 @@ public class HomeFragment extends Fragment {
             Log.d("ContentValues", "getdata: list 3 empty");
         }
 
-        new Handler().postDelayed(
+        handler.postDelayed(
                 () -> setupRowFour(rootView),
                 800);
     }
@@ -773,7 +776,7 @@ public class HomeFragment extends Fragment {
         } else {
             Log.d("ContentValues", "getdata: list 4 empty");
         }
-        new Handler().postDelayed(
+        handler.postDelayed(
                 () -> setupRowFive(rootView),
                 800);
 
@@ -851,7 +854,7 @@ public class HomeFragment extends Fragment {
             Log.d("ContentValues", "getdata: list 5 empty");
         }
 
-        new Handler().postDelayed(
+        handler.postDelayed(
                 () -> setupRowSix(rootView),
                 800);
 
@@ -931,7 +934,7 @@ public class HomeFragment extends Fragment {
             Log.d("ContentValues", "getdata: list 6 empty");
         }
 
-        new Handler().postDelayed(
+        handler.postDelayed(
                 () -> setupRowSeven(rootView),
                 800);
 
@@ -1008,7 +1011,7 @@ public class HomeFragment extends Fragment {
             Log.d("ContentValues", "getdata: list 7 empty");
         }
 
-        new Handler().postDelayed(
+        handler.postDelayed(
                 () -> setupRowEight(rootView),
                 800);
 
@@ -1190,10 +1193,10 @@ public class HomeFragment extends Fragment {
         dialogBuilder.setTitle(promoTitle);
         dialogBuilder.setPositiveButton("OK", new PromoClickListener());
 
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             if ((promoTitle != null) && !promoTitle.isEmpty()) {
                 homeLayout.setVisibility(View.GONE);
-                dialogBuilder.show();
+                dialog = dialogBuilder.show();
             }
 
         }, 1000);
@@ -1202,9 +1205,15 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Clears the references to the ad views so that a new view builds them again.
+        // Clears the references to the ad views so that a new view builds them again. The row
+        // setups and the promo still waiting are dropped with the exit dialog; a new view posts
+        // and shows them again.
         nativeAdView = null;
         adChoicesView = null;
+        handler.removeCallbacksAndMessages(null);
+        if (exitDialog != null) {
+            exitDialog.dismiss();
+        }
         super.onDestroyView();
     }
 

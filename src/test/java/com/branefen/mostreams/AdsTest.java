@@ -3,6 +3,7 @@ package com.branefen.mostreams;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.facebook.ads.NativeAdScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,6 +68,11 @@ public class AdsTest {
         assertFalse(movudrop.interstitialAd.isLoaded());
         Screens.idle();
         assertTrue("closed, then loaded again", movudrop.interstitialAd.isLoaded());
+
+        Robolectric.buildActivity(movudrop.class).setup().destroy();
+        shadowOf(home).clearNextStartedActivities();
+        Screens.laidOut(row, 400).getChildAt(0).findViewById(R.id.rootLayout).performClick();
+        assertEquals(movubra.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -87,6 +87,14 @@ public class DetailTest {
         favourite.performClick();
         assertEquals(R.drawable.icfav2, icon(favourite));
         assertFalse(new MovieDatabaseHelper(detail).isFavorite("5"));
+
+        movubra unknown = Screens.detail("999", "Nowhere");
+        unknown.findViewById(R.id.btnfav).performClick();
+        assertTrue(new MovieDatabaseHelper(unknown).isFavorite("999"));
+        unknown.findViewById(R.id.img_play).performClick();
+        unknown.findViewById(R.id.btndown).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+        assertEquals(unknown.getString(R.string.kipehden), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -124,6 +132,10 @@ public class DetailTest {
         movubra withAd = Screens.detail("2", "Iron Valley");
         withAd.findViewById(R.id.img_play).performClick();
         assertEquals(movugras.class.getName(), Screens.waitForStarted(withAd).getComponent().getClassName());
+        Screens.setting("PLAYDOWNLOAD", "2");
+        movubra otherSwitch = Screens.detail("2", "Iron Valley");
+        otherSwitch.findViewById(R.id.img_play).performClick();
+        assertEquals(movugras.class.getName(), Screens.waitForStarted(otherSwitch).getComponent().getClassName());
 
         Screens.setting("PLAYDOWNLOAD", "0");
         movubra stream = Screens.detail("4", "Paper Kings");
@@ -136,6 +148,10 @@ public class DetailTest {
     @Test
     public void comingBackShowsTheDownloadNoticeAndFetchesThePlayerSourcesAgain() throws Exception {
         Screens.home();
+        ActivityController<movubra> early = Robolectric.buildActivity(movubra.class, Screens.detailIntent("2", "Iron Valley"));
+        early.create().start().resume().pause().stop().restart().start().resume();
+        Screens.waitUntil(() -> early.get().findViewById(R.id.img_play).getVisibility() == View.VISIBLE);
+
         ActivityController<movubra> screen = Robolectric.buildActivity(movubra.class, Screens.detailIntent("1", "Night Harbor")).setup();
         movubra detail = Screens.shown(screen.get());
         screen.pause().stop().restart().start().resume();

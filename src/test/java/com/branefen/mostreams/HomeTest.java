@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +39,17 @@ public class HomeTest {
     private static void select(movudrop home, int item) {
         NavigationView drawer = home.findViewById(R.id.navigation_view);
         home.onNavigationItemSelected(drawer.getMenu().findItem(item));
+    }
+
+    /** Leaves a web browser as the only app that opens links, as on a phone without the store. */
+    private static void onlyABrowser(movudrop home) {
+        shadowOf(home.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("web.browser", "web.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(browser, web);
     }
 
     @Test
@@ -57,6 +71,16 @@ public class HomeTest {
         assertEquals("Night Harbor", movieTitle.getText().toString());
         NavigationView drawer = home.findViewById(R.id.navigation_view);
         assertEquals(5, drawer.getMenu().size());
+    }
+
+    @Test
+    public void leavingHomeAtOnceDropsTheRowsStillWaiting() throws Exception {
+        Screens.server();
+        movugreat launcher = Screens.start(movugreat.class, new Intent(RuntimeEnvironment.getApplication(), movugreat.class));
+        movudrop home = Screens.follow(launcher, movudrop.class);
+        select(home, R.id.urangjot);
+        Screens.idle(Duration.ofSeconds(8));
+        assertEquals(null, home.findViewById(R.id.rv_two));
     }
 
     @Test
@@ -119,6 +143,11 @@ public class HomeTest {
         Intent rate = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.branefen.mostreams", rate.getDataString());
+
+        onlyABrowser(home);
+        select(home, R.id.menu_go_rate);
+        assertEquals("https://play.google.com/store/apps/details?id=com.branefen.mostreams",
+                shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -131,6 +160,13 @@ public class HomeTest {
         Screens.idle();
         assertEquals("market://details?id=com.branefen.mostreams", shadowOf(home).getNextStartedActivity().getDataString());
         assertTrue(home.isFinishing());
+
+        onlyABrowser(home);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertEquals("https://play.google.com/store/apps/details?id=com.branefen.mostreams",
+                shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.telrovan.adapter.MovieAdapter;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,6 +96,15 @@ public class ListTest {
         movutra results = Screens.follow(home, movutra.class);
 
         assertEquals("Night Harbor;", titles(results));
+
+        JSONObject movie = Screens.server().data.getJSONArray("movies").getJSONObject(19);
+        movie.put("title", "Final Lap 100% & More");
+        try {
+            Intent signs = new Intent(RuntimeEnvironment.getApplication(), movutra.class).putExtra("ibalpunsamo", "100% & more");
+            assertEquals("Final Lap 100% & More;", titles(Screens.start(movutra.class, signs)));
+        } finally {
+            movie.put("title", "Final Lap");
+        }
 
         Screens.offline();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), movutra.class).putExtra("ibalpunsamo", "orbit");
