@@ -232,11 +232,9 @@ public class HomeFragment extends Fragment {
                     // The layout is inflated into the container and attached, so every load adds
                     // another ad view.
                     nativeAd.z();
-                    if (getView() != null) {
-                        nativeAdContainer = getView().findViewById(R.id.native_ad_container);
+                    nativeAdContainer = getView().findViewById(R.id.native_ad_container);
 
-                        nativeAdContainer.setVisibility(View.VISIBLE);
-                    }
+                    nativeAdContainer.setVisibility(View.VISIBLE);
 
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                     // Add the Native Ad to the Native Ad View

@@ -80,7 +80,7 @@ public class HomeTest {
         movudrop home = Screens.follow(launcher, movudrop.class);
         select(home, R.id.urangjot);
         Screens.idle(Duration.ofSeconds(8));
-        assertEquals(null, home.findViewById(R.id.rv_two));
+        assertNull(home.findViewById(R.id.rv_two));
     }
 
     @Test
