@@ -19,13 +19,11 @@ public class AdView extends RelativeLayout implements Ad {
         this.listener = listener;
     }
 
-    /** loadAd */
-    public void a() {
+    public void loadAd() {
         Loader.load(this, placementId, () -> { }, () -> destroyed ? null : listener);
     }
 
-    /** destroy */
-    public void b() {
+    public void destroy() {
         destroyed = true;
     }
 }

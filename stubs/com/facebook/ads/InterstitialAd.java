@@ -18,33 +18,30 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** loadAd */
-    public void a() {
+    public void loadAd() {
         Loader.load(this, placementId, () -> loaded = true, () -> destroyed ? null : listener);
     }
 
-    /** isAdLoaded */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** show: reports displayed, then dismissed. */
-    public boolean d() {
+    /** Reports displayed, then dismissed. */
+    public boolean show() {
         if (!loaded) {
             return false;
         }
         loaded = false;
         Loader.MAIN.post(() -> {
             if (listener != null && !destroyed) {
-                listener.d(this);
-                listener.e(this);
+                listener.onInterstitialDisplayed(this);
+                listener.onInterstitialDismissed(this);
             }
         });
         return true;
     }
 
-    /** destroy */
-    public void b() {
+    public void destroy() {
         destroyed = true;
     }
 }

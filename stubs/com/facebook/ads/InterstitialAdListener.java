@@ -2,9 +2,8 @@
 // only the members the app calls, under the names it calls them; no network.
 package com.facebook.ads;
 
-/** d = displayed, e = dismissed. */
 public interface InterstitialAdListener extends AdListener {
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

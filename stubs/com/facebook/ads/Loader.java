@@ -19,7 +19,7 @@ class Loader {
             AdListener listener = source.listener();
             if (fills(placementId)) {
                 loaded.run();
-                if (listener != null) listener.a(ad);
+                if (listener != null) listener.onAdLoaded(ad);
             } else if (listener != null) {
                 listener.onError(ad, AdError.NO_FILL);
             }

@@ -21,47 +21,38 @@ public class NativeAd extends NativeAdBase implements Ad {
         this.listener = listener;
     }
 
-    /** loadAd */
-    public void j() {
+    public void loadAd() {
         Loader.load(this, placementId, () -> { }, () -> destroyed ? null : listener);
     }
 
-    /** unregisterView */
-    public void z() {
+    public void unregisterView() {
     }
 
-    /** destroy */
-    public void k() {
+    public void destroy() {
         destroyed = true;
     }
 
-    /** advertiser name */
-    public String q() {
+    public String getAdvertiserName() {
         return "Advertiser";
     }
 
-    /** body text */
-    public String r() {
+    public String getAdBodyText() {
         return "Sponsored content";
     }
 
-    /** call to action */
-    public String s() {
+    public String getAdCallToAction() {
         return "Open";
     }
 
-    /** social context */
-    public String t() {
+    public String getAdSocialContext() {
         return "Ad";
     }
 
-    /** sponsored label */
-    public String u() {
+    public String getSponsoredTranslation() {
         return "Sponsored";
     }
 
-    /** hasCallToAction */
-    public boolean n() {
+    public boolean hasCallToAction() {
         return true;
     }
 

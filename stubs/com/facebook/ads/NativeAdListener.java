@@ -2,7 +2,6 @@
 // only the members the app calls, under the names it calls them; no network.
 package com.facebook.ads;
 
-/** d = media downloaded. */
 public interface NativeAdListener extends AdListener {
-    void d(Ad ad);
+    void onMediaDownloaded(Ad ad);
 }

@@ -241,7 +241,7 @@ public class movuarea extends AppCompatActivity {
         // shows.
         startAppBanner.hideBanner();
 
-        fbBannerView = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.c);
+        fbBannerView = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbBannerContainer.addView(fbBannerView);
         adBannerContainer = (LinearLayout) findViewById(R.id.bannerss2);
         adView = new AdView(this);
@@ -254,7 +254,7 @@ public class movuarea extends AppCompatActivity {
         // relies on the callbacks arriving later.
         if (Objects.equals(adStatus, "0")) {
 
-            fbBannerView.a();
+            fbBannerView.loadAd();
 
             setupFbAds();
         } else if (Objects.equals(adStatus, "1")) {
@@ -293,17 +293,17 @@ public class movuarea extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 fbBannerContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -321,7 +321,7 @@ public class movuarea extends AppCompatActivity {
                 public void onAdFailedToLoad(int i) {
                     adBannerContainer.setVisibility(View.GONE);
 
-                    fbBannerView.a();
+                    fbBannerView.loadAd();
                     fbBannerView.setAdListener(new com.facebook.ads.AdListener() {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
@@ -329,17 +329,17 @@ public class movuarea extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             fbBannerContainer.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
 
                         }
 
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                         }
                     });
@@ -482,7 +482,7 @@ public class movuarea extends AppCompatActivity {
             adView.destroy();
         }
         if (fbBannerView != null) {
-            fbBannerView.b();
+            fbBannerView.destroy();
             fbBannerView = null;
         }
         super.onDestroy();

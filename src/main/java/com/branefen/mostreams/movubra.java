@@ -280,13 +280,13 @@ public class movubra extends AppCompatActivity {
         nativeAd = new NativeAd(getBaseContext(), nativeFbId);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Ignores callbacks for any ad other than the current one.
                 if (nativeAd == null || nativeAd != ad) {
                     return;
                 }
 
-                nativeAd.z();
+                nativeAd.unregisterView();
 
                 nativeAdContainer = findViewById(R.id.native_ad_container);
                 nativeAdContainer.setVisibility(View.VISIBLE);
@@ -305,16 +305,16 @@ public class movubra extends AppCompatActivity {
                 TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
                 TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
                 MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-                TextView nativeAdSponsoredLabel = nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdSponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+                TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
                 Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-                nativeAdSponsoredLabel.setText(nativeAd.t());
-                nativeAdCallToAction.setText(nativeAd.s());
-                nativeAdCallToAction.setVisibility(nativeAd.n() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdTitle.setText(nativeAd.q());
-                nativeAdBody.setText(nativeAd.r());
-                nativeAdSocialContext.setText(nativeAd.u());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                nativeAdBody.setText(nativeAd.getAdBodyText());
+                nativeAdSponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                 // Only the title and the call-to-action button are registered as clickable.
                 List<View> clickableViews = new ArrayList<>();
@@ -331,22 +331,22 @@ public class movubra extends AppCompatActivity {
 
             }
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
                 if (nativeAd != ad) {
                     return;
                 }
                 Log.d("detailmovie","onMediaDownloaded");
             }
         });
-        nativeAd.j();
+        nativeAd.loadAd();
 
         setupBannerAds();
 
@@ -442,7 +442,7 @@ public class movubra extends AppCompatActivity {
         startAppBanner.hideBanner();
 
         // FB Banner
-        fbBanner = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.c);
+        fbBanner = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         banner11Container.addView(fbBanner);
 
         // AdMob Banner
@@ -455,7 +455,7 @@ public class movubra extends AppCompatActivity {
 
         if (Objects.equals(adStatus, "0")) {
             // Facebook Banner
-            fbBanner.a();
+            fbBanner.loadAd();
             setupFbBannerListener();
 
         } else if (Objects.equals(adStatus, "1")) {
@@ -491,14 +491,14 @@ public class movubra extends AppCompatActivity {
                 });
             }
 
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 banner11Container.setVisibility(View.VISIBLE);
             }
 
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
 
         });
@@ -519,7 +519,7 @@ public class movubra extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     banner12Container.setVisibility(View.GONE);
-                    fbBanner.a();
+                    fbBanner.loadAd();
                     fbBanner.setAdListener(new com.facebook.ads.AdListener() {
                         //Facebook Ads
                         public void onError(com.facebook.ads.Ad ad, AdError adError) {
@@ -527,14 +527,14 @@ public class movubra extends AppCompatActivity {
 
                         }
 
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             banner11Container.setVisibility(View.VISIBLE);
                         }
 
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
                         }
 
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
                         }
 
                     });
@@ -588,7 +588,7 @@ public class movubra extends AppCompatActivity {
                 // the ad is dismissed, so the last button pressed decides the destination. Closing
                 // an ad also requests the next one.
                 fbInterstitial.setAdListener(new InterstitialAdListener() {
-                    public void e(com.facebook.ads.Ad ad) {
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                         // Load another ad
                         loadInterstitialAd();
                         if (playRequested) {
@@ -598,16 +598,16 @@ public class movubra extends AppCompatActivity {
                         }
                     }
 
-                    public void d(com.facebook.ads.Ad ad) {
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
 
-                    public void c(com.facebook.ads.Ad ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     }
 
-                    public void b(com.facebook.ads.Ad ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
                     }
 
-                    public void a(com.facebook.ads.Ad ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
                     }
 
                     public void onError(com.facebook.ads.Ad ad, AdError adError) {
@@ -635,16 +635,16 @@ public class movubra extends AppCompatActivity {
                 // interstitial. The destination opens only from an ad-closed callback, so when no
                 // interstitial is ready, this click opens nothing.
                 if (Objects.equals(adStatus, "0")) {
-                    if (fbInterstitial != null && fbInterstitial.c()) {
-                        fbInterstitial.d();
+                    if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                        fbInterstitial.show();
                     } else if (interstitialAd != null && interstitialAd.isLoaded()) {
                         interstitialAd.show();
                     }
                 } else if (Objects.equals(adStatus, "1")) {
                     if (interstitialAd != null && interstitialAd.isLoaded()) {
                         interstitialAd.show();
-                    } else if (fbInterstitial != null && fbInterstitial.c()) {
-                        fbInterstitial.d();
+                    } else if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                        fbInterstitial.show();
                     }
                 } else if (Objects.equals(adStatus, "2")) {
                     showStartAppAd();
@@ -652,7 +652,7 @@ public class movubra extends AppCompatActivity {
 
                 // Requests fresh ads when neither network has one loaded, so a later click can
                 // show one.
-                if (!fbInterstitial.c() && !interstitialAd.isLoaded()) {
+                if (!fbInterstitial.isAdLoaded() && !interstitialAd.isLoaded()) {
                     loadInterstitialAd();
                 }
             }
@@ -701,7 +701,7 @@ public class movubra extends AppCompatActivity {
                     openExternalUrl();
                 } else {
                     fbInterstitial.setAdListener(new InterstitialAdListener() {
-                        public void e(com.facebook.ads.Ad ad) {
+                        public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                             loadInterstitialAd();
                             if (playRequested) {
                                 openPlayerScreen();
@@ -710,19 +710,19 @@ public class movubra extends AppCompatActivity {
                             }
                         }
 
-                        public void d(com.facebook.ads.Ad ad) {
+                        public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                         }
 
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                         }
 
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
 
                         }
 
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                         }
 
@@ -750,16 +750,16 @@ public class movubra extends AppCompatActivity {
 
 
                     if (Objects.equals(adStatus, "0")) {
-                        if (fbInterstitial != null && fbInterstitial.c()) {
-                            fbInterstitial.d();
+                        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                            fbInterstitial.show();
                         } else if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.show();
                         }
                     } else if (Objects.equals(adStatus, "1")) {
                         if (interstitialAd != null && interstitialAd.isLoaded()) {
                             interstitialAd.show();
-                        } else if (fbInterstitial != null && fbInterstitial.c()) {
-                            fbInterstitial.d();
+                        } else if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                            fbInterstitial.show();
                         }
                     } else if (Objects.equals(adStatus, "2")) {
                         showStartAppAd();
@@ -876,7 +876,7 @@ public class movubra extends AppCompatActivity {
         // Each network is reloaded independently; a network whose ad object was never created is
         // skipped.
         if (fbInterstitial != null) {
-            fbInterstitial.a();
+            fbInterstitial.loadAd();
         }
 
         AdRequest request = new AdRequest.Builder().build();
@@ -1390,12 +1390,12 @@ public class movubra extends AppCompatActivity {
         // Ad objects are released and their fields nulled, so the null checks in other methods
         // skip them afterwards.
         if (fbBanner != null) {
-            fbBanner.b();
+            fbBanner.destroy();
             fbBanner = null;
         }
 
         if (fbInterstitial != null) {
-            fbInterstitial.b();
+            fbInterstitial.destroy();
             fbInterstitial = null;
         }
 
@@ -1405,8 +1405,8 @@ public class movubra extends AppCompatActivity {
         }
 
         if (nativeAd != null) {
-            nativeAd.z();
-            nativeAd.k();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
 
         // Closes the settings store opened in onCreate.

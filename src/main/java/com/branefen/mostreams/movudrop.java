@@ -170,12 +170,12 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
         adRequest = new AdRequest.Builder()
                 .build();
 
-        fbBannerView = new com.facebook.ads.AdView(this, bannerFbId, AdSize.c);
+        fbBannerView = new com.facebook.ads.AdView(this, bannerFbId, AdSize.BANNER_HEIGHT_50);
         fbBannerContainer.addView(fbBannerView);
 
         // status picks the ad network: "0" Facebook first, "1" AdMob first, "2" StartApp
         if (Objects.equals(status, "0")) {
-            fbBannerView.a();
+            fbBannerView.loadAd();
             showToast("FB Load" + bannerFbId);
             // The listener is set after the load call; the fallback to AdMob lives in that
             // listener.
@@ -216,17 +216,17 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 fbBannerContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -248,7 +248,7 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
                 public void onAdFailedToLoad(int i) {
                     admobBannerContainer.setVisibility(View.GONE);
                     showToast("Fail Admob, load FB" + bannerId);
-                    fbBannerView.a();
+                    fbBannerView.loadAd();
                     fbBannerView.setAdListener(new com.facebook.ads.AdListener() {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
@@ -257,17 +257,17 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
                         }
 
                         @Override
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             fbBannerContainer.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
 
                         }
 
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                         }
                     });
@@ -414,7 +414,7 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
      */
     public static void loadInterstitial() {
         if (interstitialFbAd != null) {
-            interstitialFbAd.a();
+            interstitialFbAd.loadAd();
         }
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -448,7 +448,7 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
         if (interstitialFbAd != null) {
             interstitialFbAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 }
 
@@ -458,22 +458,22 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.facebook.ads.Ad ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     loadInterstitial();
                 }
             });
@@ -494,22 +494,22 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
         if (Objects.equals(status, "0")) {
             // With status "0", Facebook is shown if it is ready; otherwise AdMob is shown if it is
             // loaded.
-            if (interstitialFbAd != null && interstitialFbAd.c()) {
-                interstitialFbAd.d();
+            if (interstitialFbAd != null && interstitialFbAd.isAdLoaded()) {
+                interstitialFbAd.show();
             } else if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }
         } else if (Objects.equals(status, "1")) {
             if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
-            } else if (interstitialFbAd != null && interstitialFbAd.c()) {
-                interstitialFbAd.d();
+            } else if (interstitialFbAd != null && interstitialFbAd.isAdLoaded()) {
+                interstitialFbAd.show();
             }
         } else if (Objects.equals(status, "2")) {
             showStartAppAd();
         }
         // When neither ad is ready after the attempt, a fresh load is requested for the next call.
-        if ((interstitialFbAd == null || !interstitialFbAd.c()) && !interstitialAd.isLoaded()) {
+        if ((interstitialFbAd == null || !interstitialFbAd.isAdLoaded()) && !interstitialAd.isLoaded()) {
             loadInterstitial();
         }
     }
@@ -578,11 +578,11 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
     @Override
     public void onDestroy() {
         if (fbBannerView != null) {
-            fbBannerView.b();
+            fbBannerView.destroy();
             fbBannerView = null;
         }
         if (interstitialFbAd != null) {
-            interstitialFbAd.b();
+            interstitialFbAd.destroy();
             interstitialFbAd = null;
         }
         database.close();

@@ -139,7 +139,7 @@ public class movulra extends AppCompatActivity {
         startAppBanner.hideBanner();
 
         // Set up Facebook banner
-        fbBannerView = new com.facebook.ads.AdView(this, fbPlacementId, com.facebook.ads.AdSize.c);
+        fbBannerView = new com.facebook.ads.AdView(this, fbPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbBannerContainer.addView(fbBannerView);
 
         // Set up AdMob banner in a different container
@@ -155,7 +155,7 @@ public class movulra extends AppCompatActivity {
 
         // Set up banners based on ad status
         if (Objects.equals(adStatus, "0")) {
-            fbBannerView.a();
+            fbBannerView.loadAd();
             setupFbBannerListener();
         } else if (Objects.equals(adStatus, "1")) {
             adView.loadAd(adRequest);
@@ -189,15 +189,15 @@ public class movulra extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 fbBannerContainer.setVisibility(LinearLayout.VISIBLE);
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {}
+            public void onAdClicked(com.facebook.ads.Ad ad) {}
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {}
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {}
         });
     }
 
@@ -216,7 +216,7 @@ public class movulra extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     adBannerContainer.setVisibility(LinearLayout.GONE);
-                    fbBannerView.a();
+                    fbBannerView.loadAd();
                     fbBannerView.setAdListener(new com.facebook.ads.AdListener() {
                         @Override
                         public void onError(com.facebook.ads.Ad ad, AdError adError) {
@@ -224,15 +224,15 @@ public class movulra extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             fbBannerContainer.setVisibility(LinearLayout.VISIBLE);
                         }
 
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {}
+                        public void onAdClicked(com.facebook.ads.Ad ad) {}
 
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {}
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {}
                     });
                 }
             });
@@ -425,7 +425,7 @@ public class movulra extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (fbBannerView != null) {
-            fbBannerView.b();
+            fbBannerView.destroy();
             fbBannerView = null;
         }
         super.onDestroy();

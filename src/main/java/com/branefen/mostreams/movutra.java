@@ -136,7 +136,7 @@ public class movutra extends AppCompatActivity {
         startAppBanner.hideBanner();
 
         // Set up Facebook banner
-        fbBannerView = new com.facebook.ads.AdView(this, fbPlacementId, com.facebook.ads.AdSize.c);
+        fbBannerView = new com.facebook.ads.AdView(this, fbPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbBannerContainer.addView(fbBannerView);
 
         // Set up AdMob banner in a different container
@@ -150,7 +150,7 @@ public class movutra extends AppCompatActivity {
 
         // Set up banners based on ad status
         if (Objects.equals(adStatus, "0")) {
-            fbBannerView.a();
+            fbBannerView.loadAd();
             setupFbBannerListener();
         } else if (Objects.equals(adStatus, "1")) {
             adView.loadAd(adRequest);
@@ -184,16 +184,16 @@ public class movutra extends AppCompatActivity {
             }
 
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 fbBannerContainer.setVisibility(LinearLayout.VISIBLE);
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
     }
@@ -212,7 +212,7 @@ public class movutra extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     adBannerContainer.setVisibility(LinearLayout.GONE);
-                    fbBannerView.a();
+                    fbBannerView.loadAd();
                     fbBannerView.setAdListener(new com.facebook.ads.AdListener() {
                         @Override
                         public void onError(Ad ad, AdError adError) {
@@ -220,16 +220,16 @@ public class movutra extends AppCompatActivity {
                         }
 
                         @Override
-                        public void a(Ad ad) {
+                        public void onAdLoaded(Ad ad) {
                             fbBannerContainer.setVisibility(LinearLayout.VISIBLE);
                         }
 
                         @Override
-                        public void b(Ad ad) {
+                        public void onAdClicked(Ad ad) {
                         }
 
                         @Override
-                        public void c(Ad ad) {
+                        public void onLoggingImpression(Ad ad) {
                         }
                     });
                 }
@@ -353,7 +353,7 @@ public class movutra extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (fbBannerView != null) {
-            fbBannerView.b();
+            fbBannerView.destroy();
             fbBannerView = null;
         }
         if (adView != null) adView.destroy();

@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment {
 
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     if (nativeAd == null || nativeAd != ad || getView() == null) {
                         // Ignore callbacks for an ad other than the current one, or once the view
                         // is gone
@@ -231,7 +231,7 @@ public class HomeFragment extends Fragment {
                     }
                     // The layout is inflated into the container and attached, so every load adds
                     // another ad view.
-                    nativeAd.z();
+                    nativeAd.unregisterView();
                     nativeAdContainer = getView().findViewById(R.id.native_ad_container);
 
                     nativeAdContainer.setVisibility(View.VISIBLE);
@@ -260,14 +260,14 @@ public class HomeFragment extends Fragment {
                     TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
                     TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
                     Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
-                    nativeAdSocialContext.setText(nativeAd.t());
-                    nativeAdCallToAction.setText(nativeAd.s());
+                    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
                     // The call-to-action stays INVISIBLE rather than GONE, so the layout keeps its
                     // space.
-                    nativeAdCallToAction.setVisibility(nativeAd.n() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdTitle.setText(nativeAd.q());
-                    nativeAdBody.setText(nativeAd.r());
-                    sponsoredLabel.setText(nativeAd.u());
+                    nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                    nativeAdBody.setText(nativeAd.getAdBodyText());
+                    sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                     // Register the Title and CTA button to listen for clicks.
                     List<View> clickableViews = new ArrayList<>();
@@ -280,7 +280,7 @@ public class HomeFragment extends Fragment {
 
 
                 @Override
-                public void c(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
 
@@ -290,21 +290,21 @@ public class HomeFragment extends Fragment {
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onMediaDownloaded(Ad ad) {
                     if (nativeAd == ad) {
                         Log.d("ContentValues", "onMediaDownloaded");
                     }
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
             });
 
 
             // Request an ad
-            nativeAd.j();
+            nativeAd.loadAd();
         }
     }
 
@@ -1238,8 +1238,8 @@ public class HomeFragment extends Fragment {
         // Works on the current native ad before the base call, and only if an ad was ever
         // requested.
         if (nativeAd != null) {
-            nativeAd.z();
-            nativeAd.k();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
 
         super.onDestroy();
