@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -100,8 +101,9 @@ public class movugras extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.mouvutwntyfo);
-        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.mouvutwntyfo);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.subtitleNames = new ArrayList<>();
         this.extraNames = new ArrayList<>();
         this.extraUrls = new ArrayList<>();
@@ -120,26 +122,26 @@ public class movugras extends Activity {
         this.types = getIntent().getStringArrayListExtra("type");
         this.links = getIntent().getStringArrayListExtra("link");
         this.token = getIntent().getStringExtra("token");
-        this.loadingView = (SpinKitView) findViewById(R.id.spin_kit);
-        this.subtitleButton = (ImageView) findViewById(R.id.iv_cc);
-        this.serverButton = (ImageView) findViewById(R.id.iv_server);
-        this.qualityButton = (ImageView) findViewById(R.id.iv_quality);
-        this.playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
+        this.loadingView = findViewById(R.id.spin_kit);
+        this.subtitleButton = findViewById(R.id.iv_cc);
+        this.serverButton = findViewById(R.id.iv_server);
+        this.qualityButton = findViewById(R.id.iv_quality);
+        this.playerView = findViewById(R.id.player_view);
         this.playWhenReady = true;
         this.timelineWindow = new af.b_2();
         this.playerView.requestFocus();
         // Prefer the English subtitle, otherwise the first one
-        int horiz_size = -1;
-        for (int subs = 0; subs < this.subtitleNames.size(); subs++) {
-            if (this.subtitleNames.get(subs).toUpperCase().equals("ENGLISH")) {
-                horiz_size = subs;
+        int subtitleIndex = -1;
+        for (int i = 0; i < this.subtitleNames.size(); i++) {
+            if (this.subtitleNames.get(i).toUpperCase().equals("ENGLISH")) {
+                subtitleIndex = i;
             }
         }
-        if (horiz_size == -1) {
-            horiz_size = 0;
+        if (subtitleIndex == -1) {
+            subtitleIndex = 0;
         }
-        this.subtitleUrl = this.subtitleUrls.get(horiz_size);
-        this.selectedSubtitleUrl = this.subtitleUrls.get(horiz_size);
+        this.subtitleUrl = this.subtitleUrls.get(subtitleIndex);
+        this.selectedSubtitleUrl = this.subtitleUrls.get(subtitleIndex);
         Log.w("exo", "initial akan reload ");
         loadServers();
         this.qualityButton.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +167,7 @@ public class movugras extends Activity {
         releasePlayer();
         Log.w("exo", "initial: Release Player");
         if (this.subtitleNames.size() == 1) {
-            this.subtitleButton.setVisibility(8);
+            this.subtitleButton.setVisibility(View.GONE);
         }
         if (this.servers.size() == 0 && this.servers.isEmpty()) {
             showBrokenLinkDialog();
@@ -212,15 +214,15 @@ public class movugras extends Activity {
 
     private void preparePlayer() {
         Log.w("exo", "callthis: URL " + this.videoUrl);
-        com.google.android.exoplayer2.source.k kVar = new com.google.android.exoplayer2.source.k(Uri.parse(this.videoUrl), this.dataSourceFactory, new c_2(), this.mainHandler, null);
+        com.google.android.exoplayer2.source.k videoSource = new com.google.android.exoplayer2.source.k(Uri.parse(this.videoUrl), this.dataSourceFactory, new c_2(), this.mainHandler, null);
         this.playerView.getSubtitleView().setStyle(new com.google.android.exoplayer2.f.a_2(-1, -16777216, 0, 2, -16777216, null));
-        com.google.android.exoplayer2.source.w wVar2 = new com.google.android.exoplayer2.source.w(Uri.parse(this.subtitleUrl), this.dataSourceFactory, Format.a(null, "application/x-subrip", -1, "en"), -9223372036854775807L, 2);
-        this.mediaSource = new p(kVar, wVar2);
-        boolean z2 = this.resumeWindow != -1;
-        if (z2) {
+        com.google.android.exoplayer2.source.w subtitleSource = new com.google.android.exoplayer2.source.w(Uri.parse(this.subtitleUrl), this.dataSourceFactory, Format.a(null, "application/x-subrip", -1, "en"), -9223372036854775807L, 2);
+        this.mediaSource = new p(videoSource, subtitleSource);
+        boolean haveResumePosition = this.resumeWindow != -1;
+        if (haveResumePosition) {
             this.player.a(this.resumeWindow, this.resumePosition);
         }
-        this.player.a(this.mediaSource, !z2, false);
+        this.player.a(this.mediaSource, !haveResumePosition, false);
         Log.w("exo", "callthis : player " + this.playWhenReady);
         this.playerView.setPlayer(this.player);
         this.player.a(this.playWhenReady);
@@ -230,21 +232,20 @@ public class movugras extends Activity {
     private void showQualityDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        builder.setTitle((int) R.string.qual);
+        builder.setTitle(R.string.qual);
         for (int i2 = 0; i2 < this.qualityLabels.size(); i2++) {
             arrayAdapter.add(this.qualityLabels.get(i2));
         }
         builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                String str = (String) arrayAdapter.getItem(i);
                 Log.d("TAG", String.valueOf(i));
                 for (int i2 = 0; i2 < movugras.this.qualityLabels.size(); i2++) {
                     if (i == i2) {
                         Log.d("TAG", movugras.this.qualityLabels.get(i2));
                         if (!movugras.this.currentQuality.equals(movugras.this.qualityLabels.get(i2))) {
                             movugras.this.videoUrl = movugras.this.qualityUrls.get(i2);
-                            movugras.this.currentQuality = (String) movugras.this.qualityLabels.get(i2);
-                            movugras.this.loadingView.setVisibility(0);
+                            movugras.this.currentQuality = movugras.this.qualityLabels.get(i2);
+                            movugras.this.loadingView.setVisibility(View.VISIBLE);
                             movugras.this.releasePlayer();
                             Log.w("exo", "initial akan reload ");
                             movugras.this.prepareDataSources();
@@ -261,13 +262,12 @@ public class movugras extends Activity {
     private void showSubtitleDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        builder.setTitle((int) R.string.subse);
+        builder.setTitle(R.string.subse);
         for (int i2 = 0; i2 < this.subtitleNames.size(); i2++) {
             arrayAdapter.add(this.subtitleNames.get(i2));
         }
         builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                String str = (String) arrayAdapter.getItem(i);
                 Log.d("TAG", String.valueOf(i));
                 for (int i2 = 0; i2 < movugras.this.subtitleNames.size(); i2++) {
                     if (i == i2) {
@@ -281,7 +281,7 @@ public class movugras extends Activity {
                                 movugras.this.savePlaybackPosition();
                                 movugras.this.preparePlayer();
                             }
-                            movugras.this.loadingView.setVisibility(0);
+                            movugras.this.loadingView.setVisibility(View.VISIBLE);
                         } else {
                             movugras.this.showMessageRes(R.string.selecsu);
                         }
@@ -295,13 +295,12 @@ public class movugras extends Activity {
     private void showServerDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        builder.setTitle((int) R.string.serv);
+        builder.setTitle(R.string.serv);
         for (int i2 = 0; i2 < this.servers.size(); i2++) {
             arrayAdapter.add(this.servers.get(i2));
         }
         builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                String str = (String) arrayAdapter.getItem(i);
                 Log.d("TAG", String.valueOf(i));
                 for (int i2 = 0; i2 < movugras.this.servers.size(); i2++) {
                     if (i == i2) {
@@ -508,7 +507,7 @@ public class movugras extends Activity {
     }
 
     private void showBrokenLinkDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(getString(R.string.linker));
         builder.setCancelable(false);
         builder.setMessage(getString(R.string.brok));
@@ -524,7 +523,7 @@ public class movugras extends Activity {
 
     private void showRetryDialog() {
         savePlaybackPosition();
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setTitle(getString(R.string.prob));
         builder.setCancelable(false);
         builder.setMessage(getString(R.string.probdet2));
@@ -566,12 +565,12 @@ public class movugras extends Activity {
         showToast(getString(stringId));
     }
 
-    private void showToast(String t2) {
-        Toast.makeText(getApplicationContext(), t2, 1).show();
+    private void showToast(String text) {
+        Toast.makeText(getApplicationContext(), text, Toast.LENGTH_LONG).show();
     }
 
     private void showExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setMessage(getString(R.string.exit)).setTitle(getString(R.string.exits)).setCancelable(true).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 movugras.this.stopAndReleasePlayer();
@@ -773,10 +772,10 @@ public class movugras extends Activity {
                 movugras.this.qualityUrls = new ArrayList<>();
             } else {
                 // Entries are "code|url", separated by commas
-                for (String links : extractLinks.split(",")) {
-                    String[] split2 = links.split(Pattern.quote("|"));
-                    movugras.this.qualityUrls.add(split2[1].replace("\\u003d", "=").replace("\\u0026", "&").replace("%2C", ","));
-                    movugras.this.qualityLabels.add(split2[0]);
+                for (String entry : extractLinks.split(",")) {
+                    String[] parts = entry.split(Pattern.quote("|"));
+                    movugras.this.qualityUrls.add(parts[1].replace("\\u003d", "=").replace("\\u0026", "&").replace("%2C", ","));
+                    movugras.this.qualityLabels.add(parts[0]);
                 }
             }
             return null;
@@ -862,7 +861,7 @@ public class movugras extends Activity {
                     if (movugras.this.qualityUrls.size() == 0) {
                         movugras.this.videoUrl = StringCrypt.decrypt(movugras.this.getString(R.string.ngoq), movugras.this.getString(R.string.belek));
                     } else {
-                        movugras.this.videoUrl = (String) movugras.this.qualityUrls.get(0);
+                        movugras.this.videoUrl = movugras.this.qualityUrls.get(0);
                     }
                     movugras.this.loadingView.setVisibility(View.VISIBLE);
                     movugras.this.prepareDataSources();
@@ -873,9 +872,9 @@ public class movugras extends Activity {
         protected Void fetchServerLink(Void... voids) {
             movugras.this.qualityLabels = new ArrayList<>();
             movugras.this.qualityUrls = new ArrayList<>();
-            String dino = StringCrypt.decrypt(movugras.this.getString(R.string.goog), movugras.this.getString(R.string.belek)) + movugras.this.currentLink;
-            String el = new ServerLinkFetcher().fetch(dino);
-            movugras.this.qualityUrls.add(dino + StringCrypt.decrypt(movugras.this.getString(R.string.conf), movugras.this.getString(R.string.belek)) + el);
+            String link = StringCrypt.decrypt(movugras.this.getString(R.string.goog), movugras.this.getString(R.string.belek)) + movugras.this.currentLink;
+            String confirmToken = new ServerLinkFetcher().fetch(link);
+            movugras.this.qualityUrls.add(link + StringCrypt.decrypt(movugras.this.getString(R.string.conf), movugras.this.getString(R.string.belek)) + confirmToken);
             movugras.this.qualityLabels.add(movugras.this.getString(R.string.hd));
             movugras.this.currentServer = movugras.this.getString(R.string.dc);
             movugras.this.currentQuality = movugras.this.getString(R.string.hd);
