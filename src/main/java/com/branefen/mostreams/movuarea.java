@@ -235,15 +235,15 @@ public class movuarea extends AppCompatActivity {
     private void setupAds() {
 
         //first set up facebook banner ads
-        fbBannerContainer = (LinearLayout) findViewById(R.id.bannerss);
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner1);
+        fbBannerContainer = findViewById(R.id.bannerss);
+        startAppBanner = findViewById(R.id.startAppBanner1);
         // The StartApp banner is hidden until it receives an ad, so in modes "0" and "1" it never
         // shows.
         startAppBanner.hideBanner();
 
         fbBannerView = new com.facebook.ads.AdView(this, fbBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         fbBannerContainer.addView(fbBannerView);
-        adBannerContainer = (LinearLayout) findViewById(R.id.bannerss2);
+        adBannerContainer = findViewById(R.id.bannerss2);
         adView = new AdView(this);
         adView.setAdUnitId(bannerId);
         adView.setAdSize(AdSize.SMART_BANNER);

@@ -437,7 +437,7 @@ public class movubra extends AppCompatActivity {
         banner11Container = findViewById(R.id.banners11);
         banner12Container = findViewById(R.id.banners12);
 
-        startAppBanner = (Banner) findViewById(R.id.startApp77);
+        startAppBanner = findViewById(R.id.startApp77);
         // The StartApp banner stays hidden until onReceiveAd.
         startAppBanner.hideBanner();
 
@@ -1065,7 +1065,7 @@ public class movubra extends AppCompatActivity {
     }
 
     public void showDownloadNotice() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         builder.setMessage(popupMessage);
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.wokeh, new DialogOkListener());

@@ -119,7 +119,7 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
         loadBanners();
 
         packageName = getPackageName();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The drawer toggle and the first fragment need the toolbar to be set as the action bar
         // first.
@@ -131,8 +131,8 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
         navigationView.setNavigationItemSelectedListener(this);
 
         android.support.v7.app.ActionBarDrawerToggle drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(movudrop.this, drawerLayout, toolbar, R.string.bukodraw, R.string.drawttup) {
@@ -160,7 +160,7 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
     private void loadBanners() {
         fbBannerContainer = findViewById(R.id.banner1);
         admobBannerContainer = findViewById(R.id.banner2);
-        startAppBanner = (Banner) findViewById(R.id.startAppBanner1);
+        startAppBanner = findViewById(R.id.startAppBanner1);
         // The StartApp banner starts hidden and is shown only from its onReceiveAd callback.
         startAppBanner.hideBanner();
         admobBannerView = new AdView(this);

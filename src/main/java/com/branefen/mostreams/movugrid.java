@@ -35,7 +35,7 @@ public class movugrid extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mouvufor);
         packageName = getApplicationContext().getPackageName();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.sibuabua));
         setSupportActionBar(toolbar);
 
@@ -73,8 +73,7 @@ public class movugrid extends AppCompatActivity {
         @Override
         protected String doInBackground(String... uri) {
             // Only the first URL argument is used.
-            String responseString = NetworkUtils.getResponse(uri[0]);
-            return responseString;
+            return NetworkUtils.getResponse(uri[0]);
         }
 
         @Override

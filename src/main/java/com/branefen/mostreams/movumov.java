@@ -18,7 +18,7 @@ public class movumov extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mouvutu);
 
-        RecyclerView rv2 = (RecyclerView) findViewById(R.id.rv2);
+        RecyclerView rv2 = findViewById(R.id.rv2);
 
         rv2.setLayoutManager(new LinearLayoutManager(this));
 
@@ -36,10 +36,10 @@ public class movumov extends AppCompatActivity {
      */
     private List<KeyValue> getQualitys() {
 
-        List<KeyValue> faces = new ArrayList<>();
-        faces.add(new KeyValue("360", "link"));
-        faces.add(new KeyValue("720", "link"));
-        faces.add(new KeyValue("1080", "link"));
-        return faces;
+        List<KeyValue> qualities = new ArrayList<>();
+        qualities.add(new KeyValue("360", "link"));
+        qualities.add(new KeyValue("720", "link"));
+        qualities.add(new KeyValue("1080", "link"));
+        return qualities;
     }
 }

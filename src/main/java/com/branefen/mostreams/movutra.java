@@ -75,7 +75,7 @@ public class movutra extends AppCompatActivity {
 
         packageName = this.getApplicationContext().getPackageName();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.sikunyua));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -92,11 +92,11 @@ public class movutra extends AppCompatActivity {
         // setupBanners touches only ad views.
         setupBanners();
 
-        notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        notFoundLayout = findViewById(R.id.lyt_not_found);
+        progressBar = findViewById(R.id.progressBar);
 
         //init recycle view
-        recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        recyclerView = findViewById(R.id.vertical_courses_list);
         int mNoOfColumns = getResources().getInteger(R.integer.number_col);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));

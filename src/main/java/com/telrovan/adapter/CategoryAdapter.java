@@ -28,8 +28,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public CategoryHolder onCreateViewHolder(ViewGroup parent, int viewHolder) {
-        return createHolder(parent, viewHolder);
+    public CategoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
@@ -43,19 +43,19 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(CategoryHolder holder, int position) {
-        ServerInfo keyValues = categories.get(position);
+        ServerInfo category = categories.get(position);
         // The title text comes from getName, the image from getImage, and the "which" key from
         // getId. The same fields are sent on click, so the next screen gets the values this row
         // shows.
-        holder.titleView.setText(keyValues.getName());
-        Glide.with(context).load(keyValues.getImage()).into(holder.image);
+        holder.titleView.setText(category.getName());
+        Glide.with(context).load(category.getImage()).into(holder.image);
         holder.rootLayout.setOnClickListener(view -> {
             Intent intent = new Intent(context, movuarea.class);
             // "which" chooses where movuarea gets its list. "get" and "0" to "7" use lists already
             // loaded, and any other value starts a network fetch.
-            intent.putExtra("which", String.valueOf(keyValues.getId()));
-            intent.putExtra("title", keyValues.getName());
-            intent.putExtra("image", keyValues.getImage());
+            intent.putExtra("which", String.valueOf(category.getId()));
+            intent.putExtra("title", category.getName());
+            intent.putExtra("image", category.getImage());
             context.startActivity(intent);
         });
     }

@@ -31,8 +31,8 @@ public class MovieAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public MovieHolder onCreateViewHolder(ViewGroup parent, int viewHolder) {
-        return createHolder(parent, viewHolder);
+    public MovieHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @SuppressLint("SetTextI18n")
@@ -48,11 +48,11 @@ public class MovieAdapter extends RecyclerView.Adapter{
 
     @SuppressLint("SetTextI18n")
     public void bindHolder(MovieHolder holder, int position) {
-        MovieItem keyValues = movies.get(position);
-        holder.titleView.setText(keyValues.getTitle());
-        holder.ratingView.setText(keyValues.getRating());
-        holder.viewCountView.setText(keyValues.getYear());
-        Glide.with(context).load(keyValues.getThumbnail()).into(holder.image);
+        MovieItem movie = movies.get(position);
+        holder.titleView.setText(movie.getTitle());
+        holder.ratingView.setText(movie.getRating());
+        holder.viewCountView.setText(movie.getYear());
+        Glide.with(context).load(movie.getThumbnail()).into(holder.image);
         // The click handler captures this position's item. Each bind sets a new listener, so a
         // recycled row opens the movie it is showing now.
         holder.rootLayout.setOnClickListener(view -> {
@@ -60,11 +60,11 @@ public class MovieAdapter extends RecyclerView.Adapter{
             // "null" and never as a missing extra. The id int becomes its decimal text, for
             // example 42 becomes "42".
             Intent intent = new Intent(context, movubra.class);
-            intent.putExtra("unid", String.valueOf(keyValues.getId()));
-            intent.putExtra("unmee", String.valueOf(keyValues.getTitle()));
-            intent.putExtra("unthum", String.valueOf(keyValues.getThumbnail()));
-            intent.putExtra("detum", String.valueOf(keyValues.getDetail()));
-            intent.putExtra("descun", String.valueOf(keyValues.getDescription()));
+            intent.putExtra("unid", String.valueOf(movie.getId()));
+            intent.putExtra("unmee", String.valueOf(movie.getTitle()));
+            intent.putExtra("unthum", String.valueOf(movie.getThumbnail()));
+            intent.putExtra("detum", String.valueOf(movie.getDetail()));
+            intent.putExtra("descun", String.valueOf(movie.getDescription()));
             context.startActivity(intent);
             // The interstitial is asked for right after startActivity, so it appears while the
             // detail screen is opening.
@@ -89,7 +89,7 @@ public class MovieAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Overrides the number of rows shown, and e() then refreshes the list. Passing 0 goes back to
+     * Overrides the number of rows shown, and notifyDataSetChanged() then refreshes the list. Passing 0 goes back to
      * showing the whole list.
      */
     public void setCount(int count) {

@@ -29,8 +29,8 @@ public class QualityAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public QualityHolder onCreateViewHolder(ViewGroup parent, int viewHolder) {
-        return createHolder(parent, viewHolder);
+    public QualityHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class QualityAdapter extends RecyclerView.Adapter {
      * The item's name is shown, and only the selected position's radio button is checked.
      */
     public void bindHolder(QualityHolder holder, int position) {
-        KeyValue keyValues = items.get(position);
-        holder.nameView.setText(keyValues.getKey());
+        KeyValue quality = items.get(position);
+        holder.nameView.setText(quality.getKey());
         holder.qualityButton.setChecked(position == selected);
     }
 
