@@ -828,7 +828,7 @@ public class movubra extends AppCompatActivity {
      * playUrl is set only in bindViews, and only when at least one movie was parsed.
      */
     private void openExternalUrl() {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(playUrl));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(playUrl));
         startActivity(intent);
     }
 
@@ -848,11 +848,11 @@ public class movubra extends AppCompatActivity {
             intent.putExtra("link", sourceLinks);
             startActivity(intent);
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Either branch ends with the same intent: ACTION_VIEW with the stream URL as its
             // data.
             if (intent.resolveActivity(getPackageManager()) == null) {
-                intent = new Intent("android.intent.action.VIEW", Uri.parse(currentMovie.getStreamUrl()));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(currentMovie.getStreamUrl()));
             } else {
                 intent.setData(Uri.parse(currentMovie.getStreamUrl()));
             }
@@ -1027,8 +1027,8 @@ public class movubra extends AppCompatActivity {
 
     private void shareMovie() {
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
-        shareIntent.putExtra("android.intent.extra.TEXT",
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT,
                 getResources().getString(R.string.tukamanga) + movieName
                         + getResources().getString(R.string.inyodentapuak) + getPackageName());
         shareIntent.setType("text/plain");
@@ -1057,7 +1057,7 @@ public class movubra extends AppCompatActivity {
             if (popupLink != null && popupLink.equals("*")) {
                 dialog.dismiss();
             } else {
-                Intent i= new Intent("android.intent.action.VIEW");
+                Intent i= new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(popupLink));
                 movubra.this.startActivity(i);
             }
