@@ -386,19 +386,12 @@ public class movudrop extends android.support.v7.app.AppCompatActivity implement
     }
 
     private void showExitDialog() {
-        // Both buttons finish the activity; "Yes" first opens storeUrl in a viewer, or the store's
-        // web page when nothing opens it.
+        // Both buttons finish the activity; "Yes" first opens storeUrl through rateApp.
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.ThemeDialog);
         builder.setTitle("Exit");
         builder.setMessage(R.string.shaqshq);
         builder.setPositiveButton("Yes", (dialog, which) -> {
-            Uri uri = Uri.parse(storeUrl);
-            Intent goToMarketIntent = new Intent(Intent.ACTION_VIEW, uri);
-            try {
-                startActivity(goToMarketIntent);
-            } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-            }
+            rateApp();
             finish();
             dialog.dismiss();
         });
